@@ -1,0 +1,18 @@
+package br.com.quaneren.posmp_api;
+
+import android.graphics.Bitmap;
+
+import com.pax.dal.exceptions.PrinterDevException;
+
+/**
+ * Every printer operation can throw PrinterDevException, so each call needs its own failure
+ * handling.
+ */
+public interface PrinterDevice {
+    void start() throws PrinterDevException;
+    void printBitmap(Bitmap bitmap) throws PrinterDevException;
+    int getStatus() throws PrinterDevException;
+    int getGrayLevel() throws PrinterDevException;
+    void setGrayLevel(int level) throws PrinterDevException;
+
+}

@@ -1,0 +1,7 @@
+package com.pax.dal.exceptions;
+
+/**
+ * Adds nothing to the base; only the type tells failures apart.
+ */
+public class ChannelException extends AGeneralException {
+}

@@ -1,0 +1,7 @@
+package com.pax.dal.exceptions;
+
+/**
+ * Carries no message or code of its own beyond the base.
+ */
+public class CommException extends AGeneralException {
+}

@@ -1,0 +1,7 @@
+package com.pax.dal.exceptions;
+
+/**
+ * No fields or constructors; the type alone identifies the failure.
+ */
+public class PedDevException extends AGeneralException {
+}

@@ -1,0 +1,48 @@
+package br.com.quaneren.posmp_api.printer;
+
+import android.os.RemoteException;
+
+/**
+ * Maps driver error codes onto the two codes listeners receive.
+ */
+class BitmapPrintCallback extends PrinterCallback.CallbackStub {
+
+    final PrintBitmapTask task;
+
+    BitmapPrintCallback(PrintBitmapTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onError(int error) {
+        if (task.listener == null) {
+            return;
+        }
+
+        // 240 becomes 1 and every other code becomes 0. A null listener ignores all events.
+        if (error == 240) {
+            try {
+                task.listener.onError(1);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                task.listener.onError(0);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (task.listener != null) {
+            try {
+                task.listener.onFinish();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package br.com.quaneren.posmp_api.printer;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.RemoteException;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+
+public class BitmapPrintUtil {
+    public BitmapPrintUtil() {
+    }
+
+    public static Printer3 printImageBytes(Printer3 printer3, byte[] imageBytes) {
+        // BitmapFactory returns null for bytes it cannot decode, and that null is passed on as is.
+        return printBitmap(printer3, BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes)));
+    }
+
+    /**
+     * Always returns the printer3 it was given. Failures are only logged, never reported to the
+     * caller.
+     */
+    public static Printer3 printBitmap(Printer3 printer3, Bitmap bitmap) {
+        try {
+            List<byte[]> printData = BitmapSlicer.encodeSlices(bitmap);
+            printer3.setDotSize(0);
+
+            // Slices are written in list order, one writeData call each.
+            for (byte[] printPosArray : printData) {
+                printer3.writeData(1, printPosArray);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return printer3;
+    }
+}

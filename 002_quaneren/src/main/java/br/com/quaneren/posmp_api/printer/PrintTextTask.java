@@ -1,0 +1,65 @@
+package br.com.quaneren.posmp_api.printer;
+
+import android.os.RemoteException;
+
+import br.com.quaneren.posmp_api.ApiConstants;
+
+/**
+ * Waits for the binding, prints each line, then feeds paper. The listener hears back through
+ * TextPrintCallback.
+ */
+class PrintTextTask implements Runnable {
+    final SdkPrinter sdkPrinter;
+    final String message;
+    final PrinterListener listener;
+
+    PrintTextTask(SdkPrinter sdkPrinter, String message, PrinterListener listener) {
+        this.sdkPrinter = sdkPrinter;
+        this.message = message;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            // Same 2 s bound (20 × 100 ms) as the other print paths.
+            int numberTrying = 20;
+            int trying = 0;
+            while (sdkPrinter.disconnected && trying < numberTrying) {
+                try {
+                    //noinspection BusyWait
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                trying++;
+            }
+            String[] texts = message.split("\n");
+            // Replaces the gray level that setPrintMode set on connect.
+            sdkPrinter.printerDriver.setGrayLevel(15);
+            for (String text : texts) {
+                sdkPrinter.printerDriver.printText(0, text);
+            }
+
+            if (ApiConstants.FONT_SIZE_ENABLED) {
+                sdkPrinter.printerDriver.setFontSize(SdkPrinter.PrinterCommand.CODE_5);
+            }
+
+            // The callback is registered before feedPaper, so it is in place for the feed.
+            sdkPrinter.printerDriver.registerCallback(new TextPrintCallback(this));
+            sdkPrinter.printerDriver.feedPaper();
+
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            if (listener != null) {
+                try {
+                    // Remote failures are reported as generic error 0.
+                    listener.onError(0);
+                } catch (RemoteException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package br.com.quaneren.posmp_api.printer;
+
+import android.os.RemoteException;
+
+/**
+ * Translates driver errors the same way as BitmapPrintCallback: 240 becomes 1, anything else
+ * becomes 0.
+ */
+class TextPrintCallback extends PrinterCallback.CallbackStub {
+    final PrintTextTask task;
+
+    TextPrintCallback(PrintTextTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onError(int error) {
+        if (task.listener == null) {
+            return;
+        }
+
+        if (error == 240) {
+            try {
+                task.listener.onError(1);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                task.listener.onError(0);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (task.listener != null) {
+            try {
+                task.listener.onFinish();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -49,9 +49,9 @@ public class AppPreferences {
         String status = preferences.getString(KEY_APP_STATUS, AppStatus.INACTIVE.getStatus());
 
         try {
-            // valueOf matches enum constant names; a stored string that is not one ends up as
-            // INACTIVE instead of throwing.
-            return AppStatus.valueOf(status);
+            // fromStatus matches the status strings saved by setAppStatus; a stored string that is
+            // not one ends up as INACTIVE instead of throwing.
+            return AppStatus.fromStatus(status);
         } catch (IllegalArgumentException e) {
             return AppStatus.INACTIVE;
         }

@@ -58,7 +58,7 @@ public interface DeviceService extends IInterface {
     /**
      * iCode may be null and is then sent as a lone 0 marker.
      */
-    IBinder getService14(IntPair iCode, int icount, String param) throws RemoteException;
+    IBinder getService14(ParcelableIntPair iCode, int icount, String param) throws RemoteException;
 
     IBinder getService15() throws RemoteException;
 
@@ -441,7 +441,7 @@ public interface DeviceService extends IInterface {
 
 
             @Override
-            public IBinder getService14(IntPair iCode, int icount, String param) throws RemoteException {
+            public IBinder getService14(ParcelableIntPair iCode, int icount, String param) throws RemoteException {
                 Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {

@@ -9,10 +9,10 @@ import com.pax.dal.exceptions.PrinterDevException;
  * handling.
  */
 public interface PrinterDevice {
-    void start() throws PrinterDevException;
+    void startPrint() throws PrinterDevException;
     void printBitmap(Bitmap bitmap) throws PrinterDevException;
     int getStatus() throws PrinterDevException;
-    int getGrayLevel() throws PrinterDevException;
-    void setGrayLevel(int level) throws PrinterDevException;
+    int getGray() throws PrinterDevException;
+    void setGray(int gray) throws PrinterDevException;
 
 }

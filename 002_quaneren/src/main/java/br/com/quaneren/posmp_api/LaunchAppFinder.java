@@ -74,6 +74,21 @@ public class LaunchAppFinder {
         return launchablePackage;
     }
 
+    /**
+     * Vero store terminals (the bcvero/banrisul APN family) reach the internet through the fixed
+     * gateway proxy.
+     */
+    public static boolean usesFixedProxy(Context context) {
+        return isVeroStore(context);
+    }
+
+    /**
+     * Terminals with the terminal app installed take their proxy from its preferences service.
+     */
+    public static boolean usesServiceProxy(Context context) {
+        return getInstalledPackage(context) != null;
+    }
+
     public static String getInstalledPackage(Context context) {
         if (launchablePackage == null) {
             resolvePackages(context);

@@ -3,6 +3,9 @@ package br.com.quaneren.posmp_api;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+/**
+ * Singleton front end that delegates rendering to ViewRenderer.
+ */
 public class ReceiptRenderer {
 
     private static ReceiptRenderer instance;

@@ -136,6 +136,7 @@ public class LogBuffer {
                     e.printStackTrace();
                     entries.clear();
                 }
+                save();
             }
         }
     }

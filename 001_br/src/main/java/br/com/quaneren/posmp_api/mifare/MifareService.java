@@ -14,7 +14,8 @@ import br.com.quaneren.posmp_api.smartposservice.ServiceBinderHelper.BinderCallb
 import br.com.quaneren.smartPOSService.mifare.IMifareService;
 import br.com.quaneren.smartPOSService.mifare.IOnMifareDetected;
 
-import com.brirara.apiservice.aidl.rfreader.b;
+import com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener;
+import com.brirara.apiservice.aidl.rfreader.URFReader;
 
 /**
  * Two backends are chosen by Build.MODEL. On "DX8000", calls go to the reader object obtained
@@ -30,7 +31,7 @@ public class MifareService {
     private final Context context;
     private IMifareService mifareService;
     private final BinderCallback connectionCallback;
-    private b mifareReader; //DX8000
+    private URFReader mifareReader; //DX8000
     private final Handler handler; //DX8000
     private IOnMifareDetected detectListener; //DX8000
 
@@ -67,7 +68,7 @@ public class MifareService {
             UAT1604ReaderInterface.getInstance().connect(context);
             UAT1604ReaderInterface.getInstance().init();
         } else {
-            smartPosConnector.bind(context, connectionCallback);
+            smartPosConnector.connect(context, connectionCallback);
         }
     }
 
@@ -97,9 +98,9 @@ public class MifareService {
                     // is not reported after a result. The long multiply avoids int overflow for
                     // large timeouts.
                     handler.postDelayed(timeoutTask, timeoutSeconds * 1000L);
-                    mifareReader.a(new com.brirara.apiservice.aidl.rfreader.a.a_2() {
+                    mifareReader.setListener(new OnPassAndActiveListener.Stub() {
                         @Override
-                        public void e(byte[] param) throws RemoteException {
+                        public void onData(byte[] param) throws RemoteException {
                             // <2 bytes> <UID> <BCC> <1 byte>
 
                             // Remove timeout
@@ -145,7 +146,7 @@ public class MifareService {
                         }
 
                         @Override
-                        public void p(int event) throws RemoteException {
+                        public void onEvent(int event) throws RemoteException {
                             handler.removeCallbacks(timeoutTask);
                             // The reader event code is passed in the failure text.
                             listener.onFail("Error " + event);
@@ -172,17 +173,11 @@ public class MifareService {
         }
     }
 
-    /**
-     * Always returns -1 on DX8000.
-     */
     public int transceiveAPDU(byte[] inBytes, byte[] outBytes) throws IllegalStateException {
         if (Build.MODEL.equals("DX8000")) {
-            // not supported
-            return -1;
-        } else {
             if (isConnected()) {
                 try {
-                    ParcelPayload result = mifareReader.a(inBytes);
+                    ParcelPayload result = mifareReader.transceive(inBytes);
                     if (result.getCode() != 0x9000) {
                         return result.getCode();
                     } else {
@@ -195,6 +190,18 @@ public class MifareService {
             } else {
                 return -1;
             }
+        } else {
+            if (isConnected()) {
+                try {
+                    byte[] result = mifareService.transceiveAPDU(inBytes);
+                    System.arraycopy(result, 0, outBytes, 0, result.length);
+                    return result.length;
+                } catch (RemoteException e) {
+                    throw new IllegalStateException("Mifare is not connected!");
+                }
+            } else {
+                throw new IllegalStateException("Mifare is not connected!");
+            }
         }
     }
 
@@ -203,7 +210,7 @@ public class MifareService {
             if (isConnected()) {
                 try {
                     // type 0 is passed as 1, and any other value as 2.
-                    return mifareReader.b(address, type == 0 ? 1 : 2, pwd);
+                    return mifareReader.exchange(address, type == 0 ? 1 : 2, pwd);
                 } catch (RemoteException e) {
                     return -1;
                 }
@@ -228,7 +235,7 @@ public class MifareService {
             if (isConnected()) {
                 try {
                     BytesParcel parcel = new BytesParcel();
-                    int respCode = mifareReader.a(address, parcel);
+                    int respCode = mifareReader.readWithCallback(address, parcel);
                     if (respCode != 0) {
                         return respCode;
                     } else {
@@ -260,7 +267,7 @@ public class MifareService {
         if (Build.MODEL.equals("DX8000")) {
             if (isConnected()) {
                 try {
-                    return mifareReader.a(address, data);
+                    return mifareReader.writeData(address, data);
                 } catch (RemoteException e) {
                     return -1;
                 }
@@ -284,7 +291,7 @@ public class MifareService {
         if (Build.MODEL.equals("DX8000")) {
             UAT1604ReaderInterface.getInstance().release();
         } else {
-            smartPosConnector.scheduleRebind(context, connectionCallback);
+            smartPosConnector.disconnect(context, connectionCallback);
         }
     }
 
@@ -296,8 +303,8 @@ public class MifareService {
         if (Build.MODEL.equals("DX8000")) {
             try {
                 //Interrupt detection.
-                mifareReader.F();
-                mifareReader.C();
+                mifareReader.stop();
+                mifareReader.cancel();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

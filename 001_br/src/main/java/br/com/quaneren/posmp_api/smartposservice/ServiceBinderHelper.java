@@ -43,8 +43,8 @@ public class ServiceBinderHelper {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Locks on the outer helper so connection events cannot interleave with addListener or
-            // removeListener.
+            // Locks on the outer helper so connection events cannot interleave with connect or
+            // disconnect.
             synchronized (ServiceBinderHelper.this) {
                 Logger.info(TAG, "onServiceConnected: " + name);
                 if (listeners.size() > 0) {
@@ -80,7 +80,7 @@ public class ServiceBinderHelper {
     }
 
     private void bind(Context context) {
-        String servicePackage = PackageResolver.getServicePackageName(context);
+        String servicePackage = PackageResolver.getTerminalAppPackageName(context);
         if (servicePackage != null) {
             Intent intent = new Intent(serviceAction);
             intent.setClassName(servicePackage, serviceClassName);
@@ -121,7 +121,7 @@ public class ServiceBinderHelper {
         }
     }
 
-    public void addListener(Context context, BinderCallback listener) {
+    public void connect(Context context, BinderCallback listener) {
         synchronized (this) {
             // Duplicates are ignored so one callback is never notified twice.
             if (listeners.contains(listener)) {
@@ -138,7 +138,7 @@ public class ServiceBinderHelper {
         }
     }
 
-    public void removeListener(Context context, BinderCallback listener) {
+    public void disconnect(Context context, BinderCallback listener) {
         synchronized (this) {
             if (listeners.remove(listener)) {
                 if (listeners.size() == 0) {

@@ -33,6 +33,8 @@ public interface IMifareService extends IInterface {
 
     public int write(int block, byte[] buffer) throws RemoteException;
 
+    byte[] transceiveAPDU(byte[] cmdBuf) throws RemoteException;
+
     /**
      * Fallback that reports not connected and returns false or 0 everywhere. asBinder is null, so
      * it cannot be passed across processes.
@@ -63,6 +65,11 @@ public interface IMifareService extends IInterface {
             return 0;
         }
 
+        @Override
+        public byte[] transceiveAPDU(byte[] cmdBuf) throws RemoteException {
+            return null;
+        }
+
         @Override // android.os.IInterface
         public IBinder asBinder() {
             return null;
@@ -81,6 +88,7 @@ public interface IMifareService extends IInterface {
          */
         static final int TRANSACTION_authenticate = 5;
         static final int TRANSACTION_detectCard = 3;
+        static final int TRANSACTION_transceiveAPDU = 4;
         static final int TRANSACTION_isConnected = 2;
         static final int TRANSACTION_read = 6;
         static final int TRANSACTION_write = 7;
@@ -130,8 +138,17 @@ public interface IMifareService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Codes 2, 3, 5, 6 and 7 dispatch to the methods. The descriptor query is answered
+            // Codes 2, 3, 4, 5, 6 and 7 dispatch to the methods. The descriptor query is answered
             // with DESCRIPTOR, and any other code goes to Binder.
+            if (code == TRANSACTION_transceiveAPDU) {
+                data.enforceInterface(DESCRIPTOR);
+                byte[] _arg0;
+                _arg0 = data.createByteArray();
+                byte[] _result = this.transceiveAPDU(_arg0);
+                reply.writeNoException();
+                reply.writeByteArray(_result);
+                return true;
+            }
             if (code != 2) {
                 if (code != 3) {
                     if (code != TRANSACTION_authenticate) {
@@ -319,6 +336,27 @@ public interface IMifareService extends IInterface {
                     reply.recycle();
                     data.recycle();
                 }
+            }
+
+            @Override
+            public byte[] transceiveAPDU(byte[] cmdBuf) throws RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                byte[] _result;
+                try {
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    _data.writeByteArray(cmdBuf);
+                    boolean _status = remote.transact(Stub.TRANSACTION_transceiveAPDU, _data, _reply, 0);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        return getDefaultImpl().transceiveAPDU(cmdBuf);
+                    }
+                    _reply.readException();
+                    _result = _reply.createByteArray();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
             }
         }
     }

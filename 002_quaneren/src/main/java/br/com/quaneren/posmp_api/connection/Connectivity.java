@@ -143,7 +143,7 @@ public class Connectivity {
             if (wifiNetworkInfo.isConnected()) {
                 wifiInfo = wifiManager.getConnectionInfo();
 
-                if (lacksFineLocationPermission()) {
+                if (!lacksFineLocationPermission()) {
                     List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
                     for (WifiConfiguration i : list) {
                         if (i.status == WifiConfiguration.Status.CURRENT)

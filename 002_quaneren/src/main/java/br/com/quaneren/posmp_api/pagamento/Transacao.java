@@ -9,13 +9,13 @@ public abstract class Transacao extends Activity {
     public static Transacao instance;
     Context context;
     Activity mainActivity;
-    public CallBackTransacao callBackTransacao;
-    public String autorizacao;
-    public String bandeira;
-    public String comprovante;
-    public String adquirente;
-    public String nsu;
-    public String valorTransacionado;
+    public static CallBackTransacao callBackTransacao;
+    public static String autorizacao;
+    public static String bandeira;
+    public static String comprovante;
+    public static String adquirente;
+    public static String nsu;
+    public static String valorTransacionado;
 
     /**
      * Lazily creates one shared PagarTransacao. Later calls return that instance and ignore the

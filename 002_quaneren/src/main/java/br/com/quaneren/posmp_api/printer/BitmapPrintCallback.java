@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * Maps driver error codes onto the two codes listeners receive.
  */
-class BitmapPrintCallback extends PrinterCallback.CallbackStub {
+class BitmapPrintCallback extends OnPrintListener.OnPrintListenerStub {
 
     final PrintBitmapTask task;
 

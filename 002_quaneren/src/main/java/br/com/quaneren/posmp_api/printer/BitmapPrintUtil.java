@@ -7,11 +7,13 @@ import android.os.RemoteException;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
+import br.com.quaneren.posmp_api.PrinterService2;
+
 public class BitmapPrintUtil {
     public BitmapPrintUtil() {
     }
 
-    public static Printer3 printImageBytes(Printer3 printer3, byte[] imageBytes) {
+    public static PrinterService2 printImageBytes(PrinterService2 printer3, byte[] imageBytes) {
         // BitmapFactory returns null for bytes it cannot decode, and that null is passed on as is.
         return printBitmap(printer3, BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes)));
     }
@@ -20,7 +22,7 @@ public class BitmapPrintUtil {
      * Always returns the printer3 it was given. Failures are only logged, never reported to the
      * caller.
      */
-    public static Printer3 printBitmap(Printer3 printer3, Bitmap bitmap) {
+    public static PrinterService2 printBitmap(PrinterService2 printer3, Bitmap bitmap) {
         try {
             List<byte[]> printData = BitmapSlicer.encodeSlices(bitmap);
             printer3.setDotSize(0);

@@ -57,7 +57,7 @@ class PaxPrinter extends Printer {
             public void run() {
                 try {
                     PrintRequest request = printerHelper.createPage();
-                    request.getContent().addBitmap(bitmap);
+                    request.addRow().addImage(bitmap);
 
                     // The page is rendered with 400 passed to render, then printed as one bitmap.
                     printerDevice.printBitmap(printerHelper.render(request, 400));
@@ -113,7 +113,7 @@ class PaxPrinter extends Printer {
                 try {
                     PrintRequest request = printerHelper.createPage();
                     // Text is added with size 18; the whole message forms one page.
-                    request.getContent().addText(message, 18);
+                    request.addRow().addText(message, 18);
 
                     printerDevice.printBitmap(printerHelper.render(request, 400));
                     printerDevice.setGray(4);

@@ -45,7 +45,7 @@ class PrintBitmapTask implements Runnable {
             }
             BitmapPrintUtil.printBitmap(sdkPrinter.printerDriver, scaledBitmap);
 
-            if (ApiConstants.FONT_SIZE_ENABLED) {
+            if (ApiConstants.feedLineAuto) {
                 // 5 is the same value as PrinterCommand.CODE_5.
                 sdkPrinter.printerDriver.setFontSize(5);
             }

@@ -42,7 +42,7 @@ class PrintTextTask implements Runnable {
                 sdkPrinter.printerDriver.printText(0, text);
             }
 
-            if (ApiConstants.FONT_SIZE_ENABLED) {
+            if (ApiConstants.feedLineAuto) {
                 sdkPrinter.printerDriver.setFontSize(SdkPrinter.PrinterCommand.CODE_5);
             }
 

@@ -11,12 +11,15 @@ import br.com.quaneren.posmp_api.ApiConstants;
  */
 public abstract class Printer {
 
+    public static final String MODELO_CLOVER_C305 = "C305";
+    public static final String MODELO_CLOVER_C405 = "C405";
     public static final String MODELO_PAX_A920 = "A920";
     public static final String MODELO_PAX_A910 = "A910";
     public static final String MODELO_CARBON_8 = "Verifone Carbon-08";
     public static final String MODELO_CARBON_10 = "Verifone Carbon-10";
     public static final String MODELO_INGENICO_A8 = "APOS A8OVS";
     public static final String MODELO_INGENICO_DX8000 = "DX8000";
+    public static final String MODELO_INGENICO_DX4000 = "DX4000";
     public static final String MODELO_GERTEC_700 = "GPOS700";
     public static final String MODELO_GERTEC_760 = "GPOS760";
     public static final String MODELO_GERTEC_720 = "GPOS720";
@@ -29,6 +32,8 @@ public abstract class Printer {
     public static final String MODELO_SUNMI_D2MINI = "D2mini";
     public static final String MODELO_POSITIVO_L3 = "L3";
     public static final String MODELO_POSITIVO_L400 = "L400";
+    public static final String MODELO_TECTOY_T8 = "T8";
+    public static final String MODELO_TECTOY_T19 = "T19";
 
     public static final String ACTION_VX990 = "com.vfi.smartpos.device_service";
     public static final String PACKAGE_VX990 = "com.vfi.smartpos.deviceservice";
@@ -49,6 +54,17 @@ public abstract class Printer {
         ApiConstants.reset();
 
         ApiConstants.model = Build.MODEL;
+        if (ApiConstants.model.equals(MODELO_INGENICO_A8) || ApiConstants.model.equals(MODELO_INGENICO_DX8000)
+                || ApiConstants.model.equals(MODELO_INGENICO_DX4000)) {
+            // The A8, DX8000 and DX4000 share one service package and interface set. Set on every
+            // call, before SdkPrinter is built or reconnects: the binder classes read them from
+            // ApiConstants and reset() above clears them.
+            ApiConstants.servicePackage = PACKAGE_APOS8;
+            ApiConstants.serviceAction = ACTION_APOS8;
+            ApiConstants.deviceServiceDescriptor = "com.brirara.apiservice.aidl.UDeviceService";
+            ApiConstants.printerDescriptor = "com.brirara.apiservice.aidl.printer.UPrinter";
+            ApiConstants.printerListenerDescriptor = "com.brirara.apiservice.aidl.printer.OnPrintListener";
+        }
         if (ApiConstants.model.equals(MODELO_X990)) {
             // The X990 printer is always recreated
             ApiConstants.serviceAction = Printer.ACTION_VX990;
@@ -60,6 +76,10 @@ public abstract class Printer {
         } else if (instance == null) {
             // Models not listed fall to default and leave instance null, so callers receive null.
             switch (ApiConstants.model) {
+                case MODELO_CLOVER_C305:
+                case MODELO_CLOVER_C405:
+                    instance = new CloverPrinter(context);
+                    break;
                 case MODELO_PAX_A920:
                 case MODELO_PAX_A910:
                     instance = new PaxPrinter(context);
@@ -81,13 +101,7 @@ public abstract class Printer {
                     break;
                 case MODELO_INGENICO_A8:
                 case MODELO_INGENICO_DX8000:
-                    // These descriptors must be set before SdkPrinter is built, because the binder
-                    // classes read them from ApiConstants.
-                    ApiConstants.servicePackage = PACKAGE_APOS8;
-                    ApiConstants.serviceAction = ACTION_APOS8;
-                    ApiConstants.deviceServiceDescriptor = "com.brirara.apiservice.aidl.UDeviceService";
-                    ApiConstants.printerDescriptor = "com.brirara.apiservice.aidl.printer.UPrinter";
-                    ApiConstants.printerListenerDescriptor = "com.brirara.apiservice.aidl.printer.OnPrintListener";
+                case MODELO_INGENICO_DX4000:
                     instance = new SdkPrinter(context);
                     break;
                 case MODELO_POSITIVO_L3:
@@ -101,6 +115,10 @@ public abstract class Printer {
                 case MODELO_SUNMI_P2A11:
                 case MODELO_SUNMI_D2MINI:
                     instance = new ServicePrinter2(context);
+                    break;
+                case MODELO_TECTOY_T19:
+                case MODELO_TECTOY_T8:
+                    instance = new TectoyPrinter(context);
                     break;
                 default:
                     break;

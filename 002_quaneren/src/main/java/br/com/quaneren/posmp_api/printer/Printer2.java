@@ -10,15 +10,15 @@ import android.os.RemoteException;
  */
 public class Printer2 extends BinderPoolConnector {
    static final String TAG = "Printer";
-   private PrinterService service;
+   private BaseService service;
 
    /**
-    * The static BinderPoolConnector.init(context) runs before getBinder(-1) is asked for the
+    * The static BinderPoolConnector.getInstance(context) runs before getBinder(-1) is asked for the
     * binder. The service proxy is built once here and reused by every call.
     */
    public Printer2(Context context) {
-      BinderPoolConnector.init(context);
-      this.service = PrinterService.Stub.asInterface(super.getBinder(-1));
+      BinderPoolConnector.getInstance(context);
+      this.service = BaseService.Stub.asInterface(super.getBinder(-1));
    }
 
    public int getStatus(int[] status) throws RemoteException {

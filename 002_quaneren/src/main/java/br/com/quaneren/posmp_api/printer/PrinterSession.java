@@ -26,7 +26,7 @@ public interface PrinterSession extends IInterface {
        * The proxy writes this descriptor as the interface token and the stub enforces it, so both
        * ends must use the same value.
        */
-      private static final String DESCRIPTOR = ApiConstants.INTERFACE_DESCRIPTOR;
+      private static final String DESCRIPTOR = ApiConstants.deviceServiceDescriptor;
       static final int TRANSACTION_setConfig = 2;
       static final int TRANSACTION_startJob = 1;
       static final int TRANSACTION_slot10 = 10;

@@ -51,9 +51,9 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
                         }
                     }
                     channel.printBitmap(bitmap);
-                    // With AUTO_FEED on, a bitmap job feeds 3 lines and a text job feeds 2, and
+                    // With feedLineAuto on, a bitmap job feeds 3 lines and a text job feeds 2, and
                     // eject then does nothing.
-                    if (ApiConstants.AUTO_FEED) channel.feedLines(3);
+                    if (ApiConstants.feedLineAuto) channel.feedLines(3);
                     if (listener != null) listener.onFinish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -93,7 +93,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
                         }
                     }
                     channel.printText(text);
-                    if (ApiConstants.AUTO_FEED) channel.feedLines(2);
+                    if (ApiConstants.feedLineAuto) channel.feedLines(2);
                     if (listener != null) listener.onFinish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,9 +126,9 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
 
     @Override
     public void eject() {
-        // Feeding happens here only when AUTO_FEED is off, because otherwise every print has
+        // Feeding happens here only when feedLineAuto is off, because otherwise every print has
         // already fed the paper.
-        if (!ApiConstants.AUTO_FEED) {
+        if (!ApiConstants.feedLineAuto) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {

@@ -38,8 +38,8 @@ class RemotePrinter extends Printer {
         this.context = context;
 
         Intent intent = new Intent();
-        intent.setAction(ApiConstants.SERVICE_ACTION);
-        intent.setPackage(ApiConstants.SERVICE_PACKAGE);
+        intent.setAction(ApiConstants.serviceAction);
+        intent.setPackage(ApiConstants.servicePackage);
 
         // bindService only reports whether binding started. The result is logged, and the session
         // arrives later in onServiceConnected.

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import br.com.quaneren.posmp_api.ApiConstants;
+import br.com.quaneren.posmp_api.PrinterService2;
 
 /**
  * Printer backed by a bound remote print service. Print jobs run on their own threads and wait for
@@ -28,7 +29,7 @@ class SdkPrinter extends Printer {
     private static final int PAPER_OUT_CODE = 240;
     private Context context;
     private UDeviceService printerService;
-    Printer3 printerDriver;
+    PrinterService2 printerDriver;
     /**
      * Starts true and is cleared only in onServiceConnected. Print threads poll it instead of
      * blocking.
@@ -154,14 +155,14 @@ class SdkPrinter extends Printer {
                         printerDriver.printText(MODE_DRAFT, text);
                     }
 
-                    if (ApiConstants.FONT_SIZE_ENABLED) {
+                    if (ApiConstants.feedLineAuto) {
                         // The font size is applied only after all text has been sent.
                         printerDriver.setFontSize(PrinterCommand.CODE_7);
                     }
 
                     // Registered after all data is written. Both handlers are empty, so callers
                     // get no completion signal.
-                    printerDriver.registerCallback(new PrinterCallback.CallbackStub() {
+                    printerDriver.registerCallback(new OnPrintListener.OnPrintListenerStub() {
                         @Override
                         public void onError(int error) {
 
@@ -187,11 +188,11 @@ class SdkPrinter extends Printer {
 
     @Override
     public void eject() {
-        // Runs only when FONT_SIZE_ENABLED is false, the opposite case from the print paths.
-        if (!ApiConstants.FONT_SIZE_ENABLED) {
+        // Runs only when feedLineAuto is false, the opposite case from the print paths.
+        if (!ApiConstants.feedLineAuto) {
             try {
                 printerDriver.setFontSize(PrinterCommand.CODE_5);
-                printerDriver.registerCallback(new PrinterCallback.CallbackStub() {
+                printerDriver.registerCallback(new OnPrintListener.OnPrintListenerStub() {
                     @Override
                     public void onError(int error) throws RemoteException {
 
@@ -234,7 +235,7 @@ class SdkPrinter extends Printer {
                 IBinder binder = new Binder();
                 printerService.startPrint(null, binder);
 
-                printerDriver = Printer3.PrinterStub.asInterface(printerService.getBinder());
+                printerDriver = PrinterService2.Stub.asInterface(printerService.getBinder());
 
                 setPrintMode(MODE_NORMAL);
                 // Cleared last so waiting print threads never see a null printerDriver. If any

@@ -61,7 +61,7 @@ class ServicePrinter extends Printer {
                         ServicePrinter.this.device.getPaperStatus();
                         // The region covers the whole bitmap, using its full width and height.
                         ServicePrinter.this.device.printBitmapRegion(bitmap, bitmap.getWidth(), bitmap.getHeight(), 1, 0);
-                        if (ApiConstants.feedAfterPrint) { // avança o papel logo após a impressão
+                        if (ApiConstants.feedLineAuto) { // avança o papel logo após a impressão
                             ServicePrinter.this.device.setGrayLevel(10);
                         }
                         ServicePrinter.this.device.getPrinterState();
@@ -119,8 +119,8 @@ class ServicePrinter extends Printer {
                     // STATUS_OUT_OF_PAPER, STATUS_BUSY included.
                     if (status[0] != STATUS_OUT_OF_PAPER) {
                         ServicePrinter.this.device.getPaperStatus();
-                        ServicePrinter.this.device.printText(text, 15, Printer2.Align.CENTER, false, false);
-                        if (ApiConstants.feedAfterPrint) { // avança o papel logo após a impressão
+                        ServicePrinter.this.device.printText(text, 15, Printer2.Alignment.CENTER, false, false);
+                        if (ApiConstants.feedLineAuto) { // avança o papel logo após a impressão
                             ServicePrinter.this.device.setGrayLevel(10);
                         }
                         ServicePrinter.this.device.getPrinterState();
@@ -166,7 +166,7 @@ class ServicePrinter extends Printer {
     public void eject() {
         // When the flag is set, each print has already called setGrayLevel(10), so eject does
         // nothing.
-        if (ApiConstants.feedAfterPrint) // o avanço já é feito em print
+        if (ApiConstants.feedLineAuto) // o avanço já é feito em print
             return;
 
         new Thread(new Runnable() {

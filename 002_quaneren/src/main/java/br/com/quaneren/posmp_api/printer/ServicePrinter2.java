@@ -138,8 +138,8 @@ class ServicePrinter2 extends Printer {
                 // onPrintResult on resultCallback.
                 service.enterPrinterBuffer(true);
                 service.printBitmap(bitmap, null);
-                // With AUTO_FEED on, 5 blank lines follow every job, and eject then does nothing.
-                if (ApiConstants.AUTO_FEED) service.lineWrap(5, null);
+                // With feedLineAuto on, 5 blank lines follow every job, and eject then does nothing.
+                if (ApiConstants.feedLineAuto) service.lineWrap(5, null);
                 service.commitPrinterBufferWithCallback(resultCallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -167,7 +167,7 @@ class ServicePrinter2 extends Printer {
                 service.enterPrinterBuffer(true);
                 // Text always uses font size 17.
                 service.printTextWithFont(text, "", 17, null);
-                if (ApiConstants.AUTO_FEED) service.lineWrap(5, null);
+                if (ApiConstants.feedLineAuto) service.lineWrap(5, null);
                 service.commitPrinterBufferWithCallback(resultCallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +199,7 @@ class ServicePrinter2 extends Printer {
 
     @Override
     public void eject() {
-        if (!ApiConstants.AUTO_FEED) {
+        if (!ApiConstants.feedLineAuto) {
             // Clearing the listener keeps the feed's result from reaching the previous print's
             // listener.
             listener = null;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
  * Translates driver errors the same way as BitmapPrintCallback: 240 becomes 1, anything else
  * becomes 0.
  */
-class TextPrintCallback extends PrinterCallback.CallbackStub {
+class TextPrintCallback extends OnPrintListener.OnPrintListenerStub {
     final PrintTextTask task;
 
     TextPrintCallback(PrintTextTask task) {

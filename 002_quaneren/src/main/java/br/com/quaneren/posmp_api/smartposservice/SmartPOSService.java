@@ -33,14 +33,14 @@ public class SmartPOSService {
         };
 
         registeredListeners.put(listener, callback);
-        mifareHelper.addCallback(context, callback);
+        mifareHelper.connect(context, callback);
     }
 
     public static void unregisterMifareService(Context context, OnMifareStatusListener listener) {
         if (!registeredListeners.containsKey(listener))
             return;
 
-        mifareHelper.removeCallback(context, registeredListeners.remove(listener));
+        mifareHelper.disconnect(context, registeredListeners.remove(listener));
     }
 
     private static ServiceBinderHelper preferencesHelper = new ServiceBinderHelper(
@@ -61,14 +61,14 @@ public class SmartPOSService {
         };
 
         registeredListeners.put(listener, callback);
-        preferencesHelper.addCallback(context, callback);
+        preferencesHelper.connect(context, callback);
     }
 
     public static void unregisterPreferencesService(Context context, OnPreferencesStatusListener listener) {
         if (!registeredListeners.containsKey(listener))
             return;
 
-        preferencesHelper.removeCallback(context, registeredListeners.remove(listener));
+        preferencesHelper.disconnect(context, registeredListeners.remove(listener));
     }
 
     private static ServiceBinderHelper printerHelper = new ServiceBinderHelper(
@@ -89,14 +89,14 @@ public class SmartPOSService {
         };
 
         registeredListeners.put(listener, callback);
-        printerHelper.addCallback(context, callback);
+        printerHelper.connect(context, callback);
     }
 
     public static void unregisterPrinterService(Context context, OnPrinterStatusListener listener) {
         if (!registeredListeners.containsKey(listener))
             return;
 
-        printerHelper.removeCallback(context, registeredListeners.remove(listener));
+        printerHelper.disconnect(context, registeredListeners.remove(listener));
     }
 
     public interface OnPrinterStatusListener {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import br.com.quaneren.posmp_api.AppPreferences;
 import br.com.quaneren.posmp_api.LaunchAppFinder;
 
 public class StoreUtils {
@@ -34,13 +35,6 @@ public class StoreUtils {
     public static final String STATUS_INT = "INT";
     public static final String STATUS_DEM = "DEM";
     public static final String STATUS_ATV = "ATV";
-
-    private static final String ACTION_UPDATE_STATUS = "br.com.marketPlace.Receivers.AppStatusReceiver.action.UPDATE_STATUS";
-
-    private static final String EXTRA_PACKAGE_NAME = "br.com.marketPlace.Receivers.AppStatusReceiver.extra.PACKAGE_NAME";
-    private static final String EXTRA_STATUS = "br.com.marketPlace.Receivers.AppStatusReceiver.extra.STATUS";
-    private static final String EXTRA_LOGCAT = "br.com.marketPlace.Receivers.AppStatusReceiver.extra.LOGCAT";
-    private static final String EXTRA_RESULT_RECEIVER = "br.com.marketPlace.Receivers.AppStatusReceiver.extra.RESULT_RECEIVER";
 
     /**
      * Solicita à loja a ativação do estabelecimento.
@@ -115,7 +109,6 @@ public class StoreUtils {
             intent.putExtra(EXTRA_CITY, city);
             intent.putExtra(EXTRA_DEVELOPMENT, development);
             intent.putExtra(EXTRA_IGNORE_ERRORS, true);
-            context.startService(intent);
 
             if (listener != null) {
                 final br.com.quaneren.posmp_api.store.ActivationStatusReceiver statusReceiver = new br.com.quaneren.posmp_api.store.ActivationStatusReceiver();
@@ -188,33 +181,8 @@ public class StoreUtils {
      */
     public static void sendInfo(final Context context, String status, final br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.OnAppStatusReceivedListener listener, boolean shareLogCat) {
 
-        final String packageName = LaunchAppFinder.getLaunchPackage(context);
-
-        if (packageName != null) {
-
-            Intent intent = new Intent(ACTION_UPDATE_STATUS);
-            intent.setComponent(new ComponentName(packageName, "br.com.marketPlace.Receivers.AppStatusReceiver"));
-            intent.putExtra(EXTRA_PACKAGE_NAME, context.getPackageName());
-            intent.putExtra(EXTRA_STATUS, status);
-            intent.putExtra(EXTRA_LOGCAT, shareLogCat ? LogcatReader.readCrashLog() : null);
-            intent.putExtra(EXTRA_RESULT_RECEIVER, br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.getComponentName(context.getPackageName()));
-
-            br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.setAppStatusReceivedListener(new br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.OnAppStatusReceivedListener() {
-                @Override public void onAppStatusUpdateComplete(String merchantName, String merchantDocumentNumber, String serialNumber, String logicNumber) {
-                    if (listener != null)
-                        listener.onAppStatusUpdateComplete(merchantName, merchantDocumentNumber, serialNumber, logicNumber);
-                }
-
-                @Override public void onAppStatusUpdateError(String message) {
-                    if (listener != null)
-                        listener.onAppStatusUpdateError(message);
-                }
-            });
-
-            context.sendBroadcast(intent);
-        } else if (listener != null) {
-            listener.onAppStatusUpdateError("Store not found");
-        }
+        AppPreferences.init(context);
+        AppStatusUtils.sendInfo(context, AppStatus.fromStatus(status), listener, shareLogCat);
     }
 
     /**

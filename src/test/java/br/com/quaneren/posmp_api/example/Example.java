@@ -14,10 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import br.com.gertec.gedi.GEDI;
+import br.com.gertec.gedi.PRNTR;
 
 import br.com.marketPlace.Receivers.AppStatusReceiver;
 import br.com.marketPlace.Services.ActivationService;
 import br.com.quaneren.posmp_api.SmartPosHelper;
+import br.com.quaneren.posmp_api.printer.Printer;
+import br.com.quaneren.posmp_api.printer.PrinterListener;
 import br.com.quaneren.posmp_api.store.AppStatus;
 import br.com.quaneren.smartPOSService.mifare.MifareServiceStandIn;
 import br.com.quaneren.smartPOSService.preferences.PreferencesServiceStandIn;
@@ -65,5 +74,31 @@ public class Example {
                 + ", logic number " + info.getLogicNumber() + ", platform " + info.getPlatform()
                 + ", active " + info.isActive()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints one receipt on the Gertec model that -Dexample.model names (GPOS720 or GPOS760). */
+    @Test
+    public void printAReceipt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setModel(System.getProperty("example.model", Printer.MODELO_GERTEC_720));
+        Printer printer = Printer.getInstance(app);
+        Thread.sleep(1500); // the printer unit is fetched one second after the printer is built
+
+        CountDownLatch done = new CountDownLatch(1);
+        printer.print("PADARIA BOA MASSA\nPAO FRANCES  R$ 10,00\nTOTAL        R$ 10,00", new PrinterListener.Stub() {
+            @Override
+            public void onFinish() {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                System.out.println("Printer error " + errorCode);
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
+        PRNTR printed = (PRNTR) GEDI.getInstance(app).getPRNTR();
+        System.out.println("Printed on " + android.os.Build.MODEL + ": " + printed.text);
     }
 }

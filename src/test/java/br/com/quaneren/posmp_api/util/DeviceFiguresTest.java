@@ -106,7 +106,7 @@ public class DeviceFiguresTest {
         Host.installPackage(app, "br.com.bin.gpos720", false);
 
         assertEquals("br.com.veroStore", PackageResolver.getStorePackageName(app));
-        assertEquals("br.com.bin.gpos720", PackageResolver.getServicePackageName(app));
+        assertEquals("br.com.bin.gpos720", PackageResolver.getTerminalAppPackageName(app));
         assertTrue(LaunchAppFinder.isFirstApps(app));
         assertEquals("br.com.bin.gpos720", LaunchAppFinder.getInstalledPackage(app));
     }

@@ -88,10 +88,6 @@ public class PackageResolver {
         return terminalAppInfo != null ? terminalAppInfo.packageName : null;
     }
 
-    public static String getServicePackageName(Context context) {
-        return getTerminalAppPackageName(context);
-    }
-
     public static long getTerminalAppVersionCode(Context context) {
         if (terminalAppInfo == null) {
             resolveInstalledPackages(context);

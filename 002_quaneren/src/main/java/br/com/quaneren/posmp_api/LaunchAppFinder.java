@@ -3,6 +3,8 @@ package br.com.quaneren.posmp_api;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import br.com.quaneren.posmp_api.util.PackageResolver;
+
 /**
  * Finds which store app can be launched and which payment app is installed. Both results are
  * cached in statics for the process lifetime.
@@ -86,7 +88,7 @@ public class LaunchAppFinder {
      * Terminals with the terminal app installed take their proxy from its preferences service.
      */
     public static boolean usesServiceProxy(Context context) {
-        return getInstalledPackage(context) != null;
+        return PackageResolver.getTerminalAppPackageName(context) != null;
     }
 
     public static String getInstalledPackage(Context context) {

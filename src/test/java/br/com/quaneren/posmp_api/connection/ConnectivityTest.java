@@ -151,10 +151,10 @@ public class ConnectivityTest {
 
     @Test
     public void serviceProxy_appliedOverMobile_aDisconnectClearsIt() throws Exception {
-        String terminal = "br.com.bin";
+        String terminal = "br.com.bin.gpos760";
         Host.installPackage(app, terminal, false);
         PreferencesServiceStandIn preferences = new PreferencesServiceStandIn();
-        preferences.setProxy("10.1.2.3", 3128);
+        preferences.setProxy("10.60.0.1", 3128);
         ComponentName component = new ComponentName(terminal, "br.com.quaneren.smartPOSService.preferences.PreferencesService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("br.com.quaneren.smartPOSService.action.PREFERENCES_SERVICE").setComponent(component), component, preferences);
@@ -165,7 +165,7 @@ public class ConnectivityTest {
         connectivity.enable();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(connectivity.isUsingProxy());
-        assertEquals("10.1.2.3", System.getProperty("http.proxyHost"));
+        assertEquals("10.60.0.1", System.getProperty("http.proxyHost"));
         assertEquals("3128", System.getProperty("https.proxyPort"));
 
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.DISCONNECTED, TelephonyManager.NETWORK_TYPE_LTE);

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -58,13 +59,10 @@ public class Example {
                 .putExtra("br.com.marketPlace.Services.ActivationService.extra.SERIAL_NUMBER", "SN-000123")
                 .putExtra("br.com.marketPlace.Services.ActivationService.extra.LOGIC_NUMBER", "LN-4567"))
                 .create().startCommand(0, 1);
-        // The terminal app's smartPOSService services.
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(TERMINAL_APP, SMART_POS_SERVICE + "printer.PrinterService"), new PrinterServiceStandIn(384));
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(TERMINAL_APP, SMART_POS_SERVICE + "mifare.MifareService"), new MifareServiceStandIn());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(TERMINAL_APP, SMART_POS_SERVICE + "preferences.PreferencesService"), new PreferencesServiceStandIn());
+        // The terminal app's smartPOSService services, each bound by its own action.
+        registerService(app, "PRINTER_SERVICE", "printer.PrinterService", new PrinterServiceStandIn(384));
+        registerService(app, "MIFARE_SERVICE", "mifare.MifareService", new MifareServiceStandIn());
+        registerService(app, "PREFERENCES_SERVICE", "preferences.PreferencesService", new PreferencesServiceStandIn());
 
         SmartPosHelper.init(app, AppStatus.ACTIVE);
         SmartPosHelper.getInstance().setDeviceInfoListener(info -> System.out.println(info == null
@@ -74,6 +72,12 @@ public class Example {
                 + ", logic number " + info.getLogicNumber() + ", platform " + info.getPlatform()
                 + ", active " + info.isActive()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void registerService(Application app, String action, String className, IBinder service) {
+        ComponentName component = new ComponentName(TERMINAL_APP, SMART_POS_SERVICE + className);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(SMART_POS_SERVICE + "action." + action).setComponent(component), component, service);
     }
 
     /** Prints one receipt on the Gertec model that -Dexample.model names (GPOS720 or GPOS760). */

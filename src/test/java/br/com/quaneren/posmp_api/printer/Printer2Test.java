@@ -80,5 +80,12 @@ public class Printer2Test {
 
         assertSame(printer, BitmapPrintUtil.printImageBytes(printer, new byte[]{1, 2, 3}));
         assertEquals(3, printer.images.size());
+
+        // A decoded image of one strip is the strip itself: it prints before it is recycled.
+        png.reset();
+        ServicePrintersTest.bitmap(200, 100).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapPrintUtil.printImageBytes(printer, png.toByteArray());
+        assertEquals(4, printer.images.size());
+        assertEquals(100, printer.images.get(3).getHeight());
     }
 }

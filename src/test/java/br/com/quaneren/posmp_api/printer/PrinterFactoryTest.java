@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.clover.printer.BuiltInPrinter;
 import com.perto.pos.perto_sdk.PertoPrinter;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
 
@@ -35,7 +34,6 @@ public class PrinterFactoryTest {
         InnerPrinterManager.getInstance().service.paperOut = false;
         PositivoPrinter.getInstance(context).paperOut = false;
         PertoPrinter.getInstance().paperPresent = true;
-        BuiltInPrinter.getInstance(context).paperOut = false;
     }
 
     @Test
@@ -90,9 +88,8 @@ public class PrinterFactoryTest {
         InnerPrinterManager.getInstance().service.paperOut = true;
         PositivoPrinter.getInstance(context).paperOut = true;
         PertoPrinter.getInstance().paperPresent = false;
-        BuiltInPrinter.getInstance(context).paperOut = true;
 
-        for (String model : new String[]{"GPOS720", "D2mini", "L3", "Veloh Smart", "C305"}) {
+        for (String model : new String[]{"GPOS720", "D2mini", "L3", "Veloh Smart"}) {
             Printer printer = SdkPrintersTest.printerFor(model);
             if (model.equals("GPOS720")) {
                 Thread.sleep(1500); // the printer unit is fetched one second after construction

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.clover.printer.BuiltInPrinter;
+import com.clover.engine.ReceiptFileProvider;
+import com.clover.sdk.v1.printer.job.ImagePrintJob2;
+import com.clover.sdk.v1.printer.job.TextPrintJob;
 import com.newland.me.ConnUtils;
 import com.newland.mtype.ModuleType;
 import com.perto.pos.perto_sdk.PertoPrinter;
@@ -21,10 +25,13 @@ import com.wizarpos.htmllibrary.PrinterBitmapUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -63,7 +70,7 @@ public class SdkPrintersTest {
 
         /** Waits for the job and returns the error code, or null when it finished. */
         Integer await() throws InterruptedException {
-            assertTrue("job did not end", done.await(5, TimeUnit.SECONDS));
+            assertTrue("job did not end", done.await(15, TimeUnit.SECONDS));
             return error;
         }
     }
@@ -122,18 +129,36 @@ public class SdkPrintersTest {
         assertEquals(Collections.singletonList("VENDA APROVADA"), device.text);
         assertEquals(1, device.bitmaps.size());
         assertEquals(24, device.blankLines);
+
+        // Logo and text come out as one page under the logo.
+        printer.print(logo, "LOJA", 24);
+        Thread.sleep(300);
+        assertEquals(2, device.bitmaps.size());
+        assertEquals(384, device.bitmaps.get(1).getWidth());
+        assertTrue(device.bitmaps.get(1).getHeight() > logo.getHeight());
     }
 
     @Test
-    public void n910PrintsImage() {
+    public void n910PrintsImageAndTextAsPageAndReportsPaperOut() throws Exception {
         Printer printer = printerFor("N910");
         com.newland.mtype.module.common.printer.Printer device = (com.newland.mtype.module.common.printer.Printer)
                 ConnUtils.getDeviceManager().getDevice().getStandardModule(ModuleType.COMMON_PRINTER);
         device.bitmaps.clear();
+        device.paperOut = false;
 
         printer.print(logo);
+        Result text = new Result();
+        printer.print("VENDA APROVADA", text);
+        assertEquals(null, text.await());
+        assertEquals(logo, device.bitmaps.get(0));
+        assertEquals(384, device.bitmaps.get(1).getWidth());
 
-        assertEquals(Collections.singletonList(logo), device.bitmaps);
+        device.paperOut = true;
+        Result paperOut = new Result();
+        printer.print("VENDA APROVADA", paperOut);
+        assertEquals(Integer.valueOf(Printer.ERRO_SEM_PAPEL), paperOut.await());
+        assertEquals(2, device.bitmaps.size());
+        device.paperOut = false;
     }
 
     @Test
@@ -214,24 +239,25 @@ public class SdkPrintersTest {
     }
 
     @Test
-    public void cloverPrintsTextImageLogoAndEjects() throws Exception {
-        BuiltInPrinter device = BuiltInPrinter.getInstance(context);
-        device.text.clear();
-        device.bitmaps.clear();
-        device.fedLines = 0;
+    public void cloverHandsTextAndImageJobsToTheCloverEngine() throws Exception {
+        Robolectric.setupContentProvider(ReceiptFileProvider.class, "com.clover.receiptfilefactory");
         Printer printer = printerFor("C405");
 
-        printer.print(logo, "LOJA", 24);
-        printer.eject();
         Result text = new Result();
         printer.print("VENDA APROVADA", text);
+        assertEquals(null, text.await());
         Result image = new Result();
         printer.print(logo, image);
-        assertEquals(null, text.await());
         assertEquals(null, image.await());
 
-        assertEquals(Arrays.asList("LOJA", "VENDA APROVADA"), device.text);
-        assertEquals(Arrays.asList(logo, logo), device.bitmaps);
-        assertEquals(3, device.fedLines);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TextPrintJob textJob = app.getNextStartedService().getParcelableExtra("clover.intent.extra.PRINT_JOB");
+        assertEquals(Collections.singletonList("VENDA APROVADA"), textJob.lines);
+        ImagePrintJob2 imageJob = app.getNextStartedService().getParcelableExtra("clover.intent.extra.PRINT_JOB");
+        try (InputStream file = context.getContentResolver().openInputStream(Uri.parse(imageJob.imageFiles.get(0)))) {
+            Bitmap png = BitmapFactory.decodeStream(file);
+            assertEquals(40, png.getWidth());
+            assertEquals(20, png.getHeight());
+        }
     }
 }

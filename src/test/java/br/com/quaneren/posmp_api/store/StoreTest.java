@@ -2,7 +2,9 @@ package br.com.quaneren.posmp_api.store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -91,6 +93,20 @@ public class StoreTest {
         assertEquals("LN-1", reply.complete[3]);
         assertEquals("DEM", lastReport(store).getString(AppStatusReceiver.EXTRA_STATUS));
         assertEquals(AppStatus.DEMO, AppPreferences.getInstance().getAppStatus());
+    }
+
+    @Test
+    public void sendInfo_carriesTheCrashLogOnlyWhenAsked() throws Exception {
+        AppStatusReceiver store = Host.installStore(app);
+        String logcat = "br.com.marketPlace.Receivers.AppStatusReceiver.extra.LOGCAT";
+
+        StoreUtils.sendInfo(app, StoreUtils.STATUS_ATV, null, true);
+        idle();
+        assertTrue(lastReport(store).containsKey(logcat));
+
+        StoreUtils.sendInfo(app, StoreUtils.STATUS_ATV, null, false);
+        idle();
+        assertFalse(lastReport(store).containsKey(logcat));
     }
 
     @Test

@@ -81,11 +81,17 @@ public class DeviceFiguresTest {
     }
 
     @Test
-    public void systemInfo_measuresCpuUsage() {
+    public void systemInfo_measuresCpuUsage_andTheProcessStartToTheMillisecond() {
         Float usage = SystemInfo.cpuUsage();
 
         assertNotNull(usage);
         assertTrue(usage >= 0 && usage <= 100);
+
+        // Start time field (index 21) of 12345 ticks: 123450 ms after boot.
+        long before = SystemInfo.bootTimeMillis();
+        long start = SystemInfo.parseStartTimeMillis("1 (app) S" + " 0".repeat(18) + " 12345");
+        long after = SystemInfo.bootTimeMillis();
+        assertTrue(start >= before + 123450 && start <= after + 123450);
     }
 
     @Test

@@ -89,6 +89,9 @@ public class AppStatusUtils {
             final String logs = LogBuffer.fetchEntries(System.currentTimeMillis(),
                     50000);
             intent.putExtra(EXTRA_LOGS, logs);
+            if (includeLogcat) {
+                intent.putExtra(EXTRA_LOGCAT, LogcatReader.readCrashLog());
+            }
 
             // Tells the store which component in this package should receive its reply.
             intent.putExtra(EXTRA_RESULT_RECEIVER,

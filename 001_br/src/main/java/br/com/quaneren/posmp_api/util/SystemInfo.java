@@ -104,7 +104,7 @@ public class SystemInfo {
 
         String[] array = procStat.split("\\s+");
         long startTimeTicks = Long.parseLong(array[21]);
-        return (long)(bootTimeMillis() + ((startTimeTicks / CLOCK_TICKS) * 1000f));
+        return bootTimeMillis() + startTimeTicks * 1000L / (long) CLOCK_TICKS;
     }
 
     public static Float cpuTemperature() {

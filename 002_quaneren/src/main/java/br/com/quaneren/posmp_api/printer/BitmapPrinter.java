@@ -7,7 +7,8 @@ import android.os.RemoteException;
 import com.wizarpos.htmllibrary.PrinterBitmapUtil;
 
 /**
- * Impressora que imprime bitmaps via PrinterBitmapUtil; a impressão de texto não está implementada.
+ * Impressora que imprime bitmaps via PrinterBitmapUtil; o texto é desenhado como página e impresso
+ * como bitmap.
  */
 class BitmapPrinter extends Printer {
     private Context context;
@@ -55,12 +56,12 @@ class BitmapPrinter extends Printer {
 
     @Override
     public void print(String text, PrinterListener callback) {
-
+        print(page(context, null, text, 18), callback);
     }
 
     @Override
     public void print(Bitmap bitmap, String text, int height) {
-
+        print(page(context, bitmap, text, height));
     }
 
     @Override

@@ -20,13 +20,13 @@ class BitmapSlicer {
             } else {
                 List<BitmapSlice> bitmapSlices =
                         splitBitmap(b, SLICE_HEIGHT, SLICE_GAP);
-                // The input bitmap is recycled here, so callers must not use it after encodeSlices
-                // returns.
-                recycleBitmap(b);
                 List<byte[]> byteStream = new ArrayList<>();
                 for (BitmapSlice bs : bitmapSlices) {
                     byteStream.add(encodeSlice(bs));
                 }
+                // The input bitmap is recycled once its strips are encoded, so callers must not use
+                // it after encodeSlices returns.
+                recycleBitmap(b);
                 return byteStream;
             }
         }

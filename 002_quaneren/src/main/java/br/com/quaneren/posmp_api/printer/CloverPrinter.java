@@ -4,21 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
 
-import com.clover.printer.BuiltInPrinter;
+import com.clover.sdk.util.CloverAccount;
+import com.clover.sdk.v1.printer.job.ImagePrintJob2;
+import com.clover.sdk.v1.printer.job.TextPrintJob;
 
-import br.com.quaneren.posmp_api.ApiConstants;
 import br.com.quaneren.posmp_api.TaskExecutor;
 
 /**
- * Clover C305/C405: prints on the terminal's built-in printer, one job at a time on the shared
- * TaskExecutor.
+ * Clover C305/C405: hands text and image print jobs to the Clover engine through the Clover SDK,
+ * one at a time on the shared TaskExecutor (image jobs must be built off the main thread). The SDK
+ * has no feed call, so eject and setFeedLineAuto do nothing here.
  */
 class CloverPrinter extends Printer {
 
-    private final BuiltInPrinter device;
+    private final Context context;
 
     public CloverPrinter(Context context) {
-        device = BuiltInPrinter.getInstance(context);
+        this.context = context;
     }
 
     @Override
@@ -28,7 +30,7 @@ class CloverPrinter extends Printer {
 
     @Override
     public void print(String text, PrinterListener listener) {
-        run(() -> device.printText(text), listener);
+        run(() -> printText(text), listener);
     }
 
     @Override
@@ -38,33 +40,34 @@ class CloverPrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, PrinterListener listener) {
-        run(() -> device.printImage(bitmap), listener);
+        run(() -> printImage(bitmap), listener);
     }
 
     @Override
     public void print(Bitmap imgBmp, String text, int fontSize) {
         run(() -> {
-            if (imgBmp != null) device.printImage(imgBmp);
-            device.printText(text);
+            if (imgBmp != null) printImage(imgBmp);
+            printText(text);
         }, null);
     }
 
     @Override
     public void eject() {
-        if (!ApiConstants.feedLineAuto) {
-            run(() -> device.feed(3), null);
-        }
+
+    }
+
+    private void printText(String text) {
+        new TextPrintJob.Builder().text(text).build().print(context, CloverAccount.getAccount(context));
+    }
+
+    private void printImage(Bitmap bitmap) {
+        new ImagePrintJob2.Builder(context).bitmap(bitmap).build().print(context, CloverAccount.getAccount(context));
     }
 
     private void run(Runnable job, PrinterListener listener) {
         TaskExecutor.getInstance().execute(() -> {
             try {
-                if (device.isPaperOut()) {
-                    if (listener != null) listener.onError(ERRO_SEM_PAPEL);
-                    return;
-                }
                 job.run();
-                if (ApiConstants.feedLineAuto) device.feed(3);
                 if (listener != null) listener.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,12 +26,14 @@ class GediPrinter extends Printer {
     private GEDI_PRNTR_st_StringConfig stringConfig = null;
     private GEDI_PRNTR_st_PictureConfig pictureConfig =  null;
     private final Typeface typeface = Typeface.create("NORMAL", Typeface.NORMAL);
+    private final Context context;
 
     /**
      * GEDI.init runs on the caller's thread. The instance and printer are fetched on a background
      * thread, and printer stays null until that finishes.
      */
     public GediPrinter(Context context) {
+        this.context = context;
         GEDI.init(context);
         new Thread(() -> {
             try {
@@ -162,7 +164,7 @@ class GediPrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, String text, int height) {
-
+        print(page(context, bitmap, text, height));
     }
 
     @Override

@@ -25,12 +25,14 @@ class GediSimplePrinter extends Printer {
     private GEDI_PRNTR_st_StringConfig stringConfig = null;
     private GEDI_PRNTR_st_PictureConfig pictureConfig =  null;
     private final Typeface typeface = Typeface.create("NORMAL", Typeface.NORMAL);
+    private final Context context;
 
     /**
      * Same start-up as the density variant: printer is null until the background thread sets it
      * about one second later.
      */
     public GediSimplePrinter(Context context) {
+        this.context = context;
         GEDI.init(context);
         new Thread(() -> {
             try {
@@ -149,7 +151,7 @@ class GediSimplePrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, String text, int height) {
-
+        print(page(context, bitmap, text, height));
     }
 
     @Override

@@ -3,18 +3,21 @@ package br.com.quaneren.posmp_api.printer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.RemoteException;
 
 import com.newland.me.ConnUtils;
 import com.newland.me.DeviceManager;
 import com.newland.mtype.ConnectionCloseEvent;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.event.DeviceEventListener;
+import com.newland.mtype.module.common.printer.Printer.Status;
 import com.newland.mtypex.nseries3.NS3ConnParams;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Only print(Bitmap) sends anything to the device. Every other operation has an empty body.
+ * Prints bitmaps only: text is drawn as a page and printed as a bitmap. Open, eject and close have
+ * empty bodies.
  */
 class NewlandPrinter extends Printer {
 
@@ -59,22 +62,30 @@ class NewlandPrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, PrinterListener listener) {
-
+        try {
+            if (printer.print(0, bitmap, 30L, TimeUnit.SECONDS) == Status.OUT_OF_PAPER) {
+                if (listener != null) listener.onError(ERRO_SEM_PAPEL);
+            } else if (listener != null) {
+                listener.onFinish();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void print(String text) {
-
+        print(text, null);
     }
 
     @Override
     public void print(String text, PrinterListener listener) {
-
+        print(page(context, null, text, 18), listener);
     }
 
     @Override
     public void print(Bitmap bitmap, String Text, int code) {
-
+        print(page(context, bitmap, Text, code));
     }
 
     @Override

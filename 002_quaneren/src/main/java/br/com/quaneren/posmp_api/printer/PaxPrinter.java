@@ -154,7 +154,7 @@ class PaxPrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, String Text, int code) {
-
+        print(page(context, bitmap, Text, code));
     }
 
     @Override

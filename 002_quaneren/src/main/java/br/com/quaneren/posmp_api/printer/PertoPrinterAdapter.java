@@ -178,7 +178,7 @@ class PertoPrinterAdapter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, String Text, int code) {
-
+        print(page(context, bitmap, Text, code));
     }
 
     @Override

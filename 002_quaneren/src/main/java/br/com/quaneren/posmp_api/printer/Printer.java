@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import br.com.quaneren.posmp_api.ApiConstants;
+import br.com.quaneren.posmp_api.PrintRequest;
+import br.com.quaneren.posmp_api.ReceiptRenderer;
 
 /**
  * Base class for terminal printers; getInstance picks the subclass that matches the device model.
@@ -155,4 +157,15 @@ public abstract class Printer {
     }
 
     abstract public void printServiceConnection();
+
+    /**
+     * Draws the logo, if any, over the text as one page, for the model to print as a bitmap.
+     */
+    protected static Bitmap page(Context context, Bitmap logo, String text, int fontSize) {
+        ReceiptRenderer renderer = ReceiptRenderer.getInstance(context);
+        PrintRequest request = renderer.createPage();
+        if (logo != null) request.addRow().addImage(logo);
+        request.addRow().addText(text, fontSize);
+        return renderer.render(request, 384);
+    }
 }

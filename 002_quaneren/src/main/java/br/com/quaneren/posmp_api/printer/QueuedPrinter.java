@@ -14,10 +14,12 @@ import br.com.quaneren.posmp_api.TaskExecutor;
 class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
 
     private final PrinterChannel channel;
+    private final Context context;
     // true until the channel reports it is ready; print jobs wait on it
     private boolean busy = true;
 
     public QueuedPrinter(Context context) {
+        this.context = context;
         // The channel reports back through onReady, and busy stays true until then.
         channel = new PrinterChannel(context, this);
         channel.connect();
@@ -116,7 +118,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
 
     @Override
     public void print(Bitmap bitmap, String text, int direction) {
-
+        print(page(context, bitmap, text, direction));
     }
 
     @Override

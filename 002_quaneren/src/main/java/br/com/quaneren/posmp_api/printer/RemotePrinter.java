@@ -164,12 +164,12 @@ class RemotePrinter extends Printer {
 
     @Override
     public void print(String text, PrinterListener listener) {
-
+        print(page(context, null, text, 18), listener);
     }
 
     @Override
     public void print(Bitmap bitmap, String text, int direction) {
-
+        print(page(context, bitmap, text, direction));
     }
 
     @Override

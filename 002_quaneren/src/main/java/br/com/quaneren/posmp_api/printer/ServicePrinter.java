@@ -98,6 +98,7 @@ class ServicePrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, String text, int height) {
+        print(page(context, bitmap, text, height));
     }
 
     @Override

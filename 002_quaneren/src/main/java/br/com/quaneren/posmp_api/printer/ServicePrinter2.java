@@ -189,7 +189,7 @@ class ServicePrinter2 extends Printer {
 
     @Override
     public void print(Bitmap bitmap, String text, int direction) {
-
+        print(page(context, bitmap, text, direction));
     }
 
     @Override

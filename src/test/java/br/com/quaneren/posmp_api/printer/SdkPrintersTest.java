@@ -132,8 +132,7 @@ public class SdkPrintersTest {
 
         // Logo and text come out as one page under the logo.
         printer.print(logo, "LOJA", 24);
-        Thread.sleep(300);
-        assertEquals(2, device.bitmaps.size());
+        ServicePrintersTest.waitFor(() -> device.bitmaps.size() == 2);
         assertEquals(384, device.bitmaps.get(1).getWidth());
         assertTrue(device.bitmaps.get(1).getHeight() > logo.getHeight());
     }

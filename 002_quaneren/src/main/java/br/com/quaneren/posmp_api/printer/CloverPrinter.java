@@ -1,5 +1,6 @@
 package br.com.quaneren.posmp_api.printer;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
@@ -7,6 +8,8 @@ import android.os.RemoteException;
 import com.clover.sdk.util.CloverAccount;
 import com.clover.sdk.v1.printer.job.ImagePrintJob2;
 import com.clover.sdk.v1.printer.job.TextPrintJob;
+
+import java.util.function.Consumer;
 
 import br.com.quaneren.posmp_api.TaskExecutor;
 
@@ -30,7 +33,7 @@ class CloverPrinter extends Printer {
 
     @Override
     public void print(String text, PrinterListener listener) {
-        run(() -> printText(text), listener);
+        run(account -> printText(text, account), listener);
     }
 
     @Override
@@ -40,14 +43,14 @@ class CloverPrinter extends Printer {
 
     @Override
     public void print(Bitmap bitmap, PrinterListener listener) {
-        run(() -> printImage(bitmap), listener);
+        run(account -> printImage(bitmap, account), listener);
     }
 
     @Override
     public void print(Bitmap imgBmp, String text, int fontSize) {
-        run(() -> {
-            if (imgBmp != null) printImage(imgBmp);
-            printText(text);
+        run(account -> {
+            if (imgBmp != null) printImage(imgBmp, account);
+            printText(text, account);
         }, null);
     }
 
@@ -56,18 +59,19 @@ class CloverPrinter extends Printer {
 
     }
 
-    private void printText(String text) {
-        new TextPrintJob.Builder().text(text).build().print(context, CloverAccount.getAccount(context));
+    private void printText(String text, Account account) {
+        new TextPrintJob.Builder().text(text).build().print(context, account);
     }
 
-    private void printImage(Bitmap bitmap) {
-        new ImagePrintJob2.Builder(context).bitmap(bitmap).build().print(context, CloverAccount.getAccount(context));
+    private void printImage(Bitmap bitmap, Account account) {
+        new ImagePrintJob2.Builder(context).bitmap(bitmap).build().print(context, account);
     }
 
-    private void run(Runnable job, PrinterListener listener) {
+    /** Runs the job on the TaskExecutor with the Clover account, looked up once per job. */
+    private void run(Consumer<Account> job, PrinterListener listener) {
         TaskExecutor.getInstance().execute(() -> {
             try {
-                job.run();
+                job.accept(CloverAccount.getAccount(context));
                 if (listener != null) listener.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();

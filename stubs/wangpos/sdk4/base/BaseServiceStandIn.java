@@ -21,6 +21,8 @@ public class BaseServiceStandIn extends Binder {
     /** Barcodes as "type:content". */
     public final List<String> barcodes = new CopyOnWriteArrayList<>();
     public final List<Integer> grayLevels = new CopyOnWriteArrayList<>();
+    /** The four ints sent after each bitmap region. */
+    public final List<int[]> regions = new CopyOnWriteArrayList<>();
     public volatile int jobsEnded;
     public volatile boolean paperOut;
 
@@ -64,6 +66,9 @@ public class BaseServiceStandIn extends Binder {
                     if (!paperOut) {
                         images.add(bitmap);
                     }
+                }
+                if (code == 30) {
+                    regions.add(new int[]{data.readInt(), data.readInt(), data.readInt(), data.readInt()});
                 }
                 break;
             case 32: { // barcode: content, type, size, width, height

@@ -47,14 +47,18 @@ public class SunmiPrinterService {
         buffering = false;
         if (paperOut) {
             buffer.clear();
-            callback.onPrintResult(1, "out of paper");
+            if (callback != null) {
+                callback.onPrintResult(1, "out of paper");
+            }
             return;
         }
         for (Runnable call : buffer) {
             call.run();
         }
         buffer.clear();
-        callback.onPrintResult(0, "");
+        if (callback != null) {
+            callback.onPrintResult(0, "");
+        }
     }
 
     private void run(Runnable call) {

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.brirara.apiservice.DeviceServiceStandIn;
@@ -74,5 +75,14 @@ public class DeviceServiceExtendTest {
         shadowOf(app).declareActionUnbindable("com.brirara.apiservice.extension");
         DeviceServiceExtend.bind(app, deviceService(), callback);
         assertEquals("[success, failure]", events.toString());
+    }
+
+    @Test
+    public void reset_sendsTheCallersBundle() throws Exception {
+        DeviceServiceStandIn standIn = new DeviceServiceStandIn();
+        Bundle settings = new Bundle();
+        settings.putInt("grayLevel", 3);
+        DeviceService.Stub.asInterface(standIn).reset(settings);
+        assertEquals(0, standIn.sessionsClosed); // a null marker would read as "no bundle"
     }
 }

@@ -53,4 +53,14 @@ public class ReceiptRendererTest {
         }
         assertTrue(inked);
     }
+
+    @Test(timeout = 20000)
+    public void textCellNarrowerThanOneGlyphStillRenders() {
+        PrintRequest page = renderer.createPage();
+        page.addRow().addText("TOTAL", 24);
+
+        Bitmap out = renderer.render(page, 4);
+
+        assertEquals(4, out.getWidth());
+    }
 }

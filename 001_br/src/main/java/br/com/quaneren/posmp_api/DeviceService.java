@@ -199,7 +199,12 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    dataParcel.writeInt(0);
+                    if (bundle != null) {
+                        dataParcel.writeInt(1);
+                        bundle.writeToParcel(dataParcel, 0);
+                    } else {
+                        dataParcel.writeInt(0);
+                    }
 
                     if (!this.remote.transact(2, dataParcel, replyParcel, 0)) {
                         int fallback = DeviceService.Stub.transactFallback;

@@ -31,7 +31,7 @@ public class DalLoader {
 
     private DeviceAccess dal;
 
-    public DeviceAccess getDal(Context context) throws Exception {
+    public synchronized DeviceAccess getDal(Context context) throws Exception {
         // Runs on every call, before the cache check. A missing Neptune still throws and an
         // unauthorized app still exits, even when a cached DAL exists.
         NeptuneLiteService neptuneLiteService = NeptuneConnector.connectNeptune(context);

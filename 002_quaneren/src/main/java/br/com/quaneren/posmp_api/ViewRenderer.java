@@ -119,8 +119,9 @@ class ViewRenderer {
                 if (paragraph.length() != 0) {
                     for (String line = paragraph; line.length() > 0; /**/) {
                         // Cuts each paragraph into pieces no wider than the view, each ending in a
-                        // newline, before layout.
-                        int length = paint.breakText(line, true, this.getWidth(), null);
+                        // newline, before layout. A view narrower than one glyph still takes one
+                        // character per piece.
+                        int length = Math.max(1, paint.breakText(line, true, this.getWidth(), null));
                         String lineBroken = line.substring(0, length);
                         line = line.substring(length);
                         text0 += lineBroken + "\n";
@@ -305,8 +306,9 @@ class ViewRenderer {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         scroller.layout(0, 0, width, scroller.getMeasuredHeight());
         Bitmap _tmpImg;
-        // createBitmap throws on a zero width or height, so width must be positive.
-        _tmpImg = Bitmap.createBitmap(width, scroller.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        // createBitmap throws on a zero width or height, so width must be positive; a page with
+        // no content gets a blank line one pixel high.
+        _tmpImg = Bitmap.createBitmap(width, Math.max(1, scroller.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         Canvas toDraw = new Canvas(_tmpImg);
         scroller.draw(toDraw);
 

@@ -136,6 +136,17 @@ public class ConnectivityTest {
     }
 
     @Test
+    public void noWifiNetworkInfo_enableStillReadsMobile() {
+        shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED, TelephonyManager.NETWORK_TYPE_LTE);
+
+        connectivity.enable();
+
+        assertFalse(connectivity.isConnectedWifi());
+        assertTrue(connectivity.isConnectedMobile());
+    }
+
+    @Test
     public void fixedGateway_onVeroStoreTerminals_onlyOverTheirApn() throws Exception {
         Host.installPackage(app, "br.com.veroStore", true);
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED, TelephonyManager.NETWORK_TYPE_LTE);

@@ -61,6 +61,18 @@ public class LogTest {
     }
 
     @Test
+    public void aNullMessage_isStored_andTheEntriesAfterItReload() throws Exception {
+        LogConfig.initialize(app, false, true);
+        Logger.info("T", null);
+        Logger.info("T", "after");
+
+        LogConfig.initialize(app, false, true); // the app starts again
+        JSONArray all = new JSONArray(LogBuffer.fetchEntries(System.currentTimeMillis() + 1));
+        assertEquals(2, all.length());
+        assertEquals("after", all.getJSONObject(1).getString("message"));
+    }
+
+    @Test
     public void buffer_keepsTheNewest20_fetchRespectsLength_dropRemovesFromFront() throws Exception {
         LogConfig.initialize(app, false, true);
         for (int i = 0; i < 25; i++) {

@@ -1,5 +1,6 @@
 package br.com.quaneren.posmp_api.printer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,8 @@ public class Printer2Test {
         assertEquals(Arrays.asList("PLAIN", "SPACED", "MONO"), service.lines);
         assertEquals(1, service.images.size());
         assertEquals(120, service.images.get(0).getWidth());
+        printer.printBitmapRegion(ServicePrintersTest.bitmap(120, 40), 0, 0, 100, 40);
+        assertArrayEquals(new int[]{0, 0, 100, 40}, service.regions.get(0));
         assertEquals(Arrays.asList("11:789123"), service.barcodes);
 
         service.paperOut = true;

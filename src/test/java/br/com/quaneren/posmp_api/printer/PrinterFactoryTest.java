@@ -99,4 +99,11 @@ public class PrinterFactoryTest {
             assertEquals(model, Integer.valueOf(Printer.ERRO_SEM_PAPEL), result.await());
         }
     }
+
+    @Test
+    public void a920ReportsError0WhenTheDeviceLayerCannotLoad() throws Exception {
+        SdkPrintersTest.Result result = new SdkPrintersTest.Result();
+        SdkPrintersTest.printerFor("A920").print("VENDA", result);
+        assertEquals(Integer.valueOf(0), result.await());
+    }
 }

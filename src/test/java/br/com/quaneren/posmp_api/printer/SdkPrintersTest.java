@@ -191,6 +191,11 @@ public class SdkPrintersTest {
         assertEquals(Collections.singletonList("VENDA APROVADA"), device.text);
         assertEquals(Collections.singletonList(logo), device.bitmaps);
         assertEquals(5, device.fedLines);
+
+        Result beforeEject = new Result();
+        printer.print("VIA CLIENTE", beforeEject);
+        printer.eject(); // the feed must not take the print's result away
+        assertEquals(null, beforeEject.await());
     }
 
     @Test

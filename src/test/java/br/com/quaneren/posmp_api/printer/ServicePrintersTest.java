@@ -114,6 +114,8 @@ public class ServicePrintersTest {
     public void x990PrintsImageThroughVerifoneServiceAndReportsPaperOut() throws Exception {
         com.vfi.smartpos.deviceservice.DeviceServiceStandIn service = new com.vfi.smartpos.deviceservice.DeviceServiceStandIn();
         register("com.vfi.smartpos.device_service", "com.vfi.smartpos.deviceservice", service);
+        ShadowBuild.setModel("X990");
+        Printer.getInstance(app).print(bitmap(760, 120), null); // not yet connected: dropped, not thrown
         Printer printer = getInstance("X990");
 
         Result result = new Result();
@@ -183,6 +185,19 @@ public class ServicePrintersTest {
         assertEquals(Arrays.asList("error 1"), waitForResult(image).events);
         assertEquals(0, service.printer.lines.size());
         assertEquals(0, service.printer.images.size());
+    }
+
+    @Test
+    public void dx4000ReportsError0WhenTheServiceNeverConnects() throws Exception {
+        shadowOf(app).declareActionUnbindable("com.brirara.apiservice");
+        Printer printer = getInstance("DX4000");
+
+        Result text = new Result();
+        printer.print("LINE", text);
+        Result image = new Result();
+        printer.print(bitmap(380, 10), image);
+        assertEquals(Arrays.asList("error 0"), waitForResult(text).events);
+        assertEquals(Arrays.asList("error 0"), waitForResult(image).events);
     }
 
     @Test

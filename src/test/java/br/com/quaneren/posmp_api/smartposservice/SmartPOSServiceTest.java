@@ -101,4 +101,15 @@ public class SmartPOSServiceTest {
         SmartPOSService.unregisterMifareService(app, onMifare);
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
+
+    @Test
+    public void withTheTerminalAppMissing_theLastUnregisterUnbindsNothing() throws Exception {
+        Host.resetLibrary();
+        clearRegistry();
+        SmartPOSService.OnPrinterStatusListener onPrinter = service -> { };
+        SmartPOSService.registerPrinterService(app, onPrinter);
+        SmartPOSService.unregisterPrinterService(app, onPrinter);
+        // Nothing was bound, and unbinding a connection never bound throws on a device.
+        assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
 }

@@ -89,6 +89,9 @@ public class RemoteControlTest {
         Rect third = new Rect();
         activity.buttons[2].getGlobalVisibleRect(third);
 
+        dispatch(new Intent().putExtra(EXTRA + "EVENT", 9)); // from a newer sender: ignored
+        assertTrue(activity.clicks.isEmpty());
+
         dispatch(new Intent().putExtra(EXTRA + "EVENT", 1)
                 .putExtra(EXTRA + "TOUCH_EVENT_X", third.centerX())
                 .putExtra(EXTRA + "TOUCH_EVENT_Y", third.centerY()));

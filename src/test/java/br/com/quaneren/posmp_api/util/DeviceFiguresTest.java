@@ -81,6 +81,18 @@ public class DeviceFiguresTest {
     }
 
     @Test
+    public void locationTracker_stopRightAfterStart_leavesNoUpdatesRequested() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE));
+        LocationTracker tracker = new LocationTracker(app);
+
+        assertTrue(tracker.start(app));
+        tracker.stop();
+        Thread.sleep(300);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void systemInfo_measuresCpuUsage_andTheProcessStartToTheMillisecond() {
         Float usage = SystemInfo.cpuUsage();
 

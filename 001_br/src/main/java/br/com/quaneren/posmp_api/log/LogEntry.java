@@ -1,6 +1,7 @@
 package br.com.quaneren.posmp_api.log;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -17,8 +18,8 @@ public class LogEntry {
     String tag;
     String message;
 
-    //SimpleDateFormat with Br timestamp pattern.
-    private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM-dd kk:mm:ss.SSS", new Locale("pt","BR"));
+    //SimpleDateFormat with Br timestamp pattern; logcat leaves out the year, so the current one is put in front.
+    private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy MM-dd kk:mm:ss.SSS", new Locale("pt","BR"));
 
     // Construct
     LogEntry(LogLevel level, String tag, String message) {
@@ -31,7 +32,7 @@ public class LogEntry {
 
     // Construct
     LogEntry(String source) throws Exception {
-        timestamp = DATE_FORMAT.parse(source.substring(0, 18)).getTime();
+        timestamp = DATE_FORMAT.parse(Calendar.getInstance().get(Calendar.YEAR) + " " + source.substring(0, 18)).getTime();
         level = LogLevel.CRASH;
         int p1 = 0;
         p1 = source.substring(21).indexOf('(') + 21;
@@ -60,7 +61,7 @@ public class LogEntry {
         jo.put("pid", pid);
         jo.put("level", level.ordinal());
         jo.put("tag", tag);
-        jo.put("message", message);
+        jo.put("message", message != null ? message : JSONObject.NULL);
         return jo;
     }
 

@@ -40,6 +40,8 @@ public class LogcatReader {
         while ((line = br.readLine()) != null) {
             list.add(line);
         }
+        // Closes the process's streams and ends it, as -d has already made it exit.
+        logcat.destroy();
         return list;
     }
 

@@ -154,6 +154,7 @@ public class MifareService {
                     });
                     return true;
                 } catch (RemoteException e1) {
+                    handler.removeCallbacks(timeoutTask);
                     return false;
                 }
             } else {

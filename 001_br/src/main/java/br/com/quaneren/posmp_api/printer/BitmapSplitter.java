@@ -21,13 +21,14 @@ class BitmapSplitter {
         }
 
         List<BitmapSlice> parts = sliceBitmap(bitmap, SPLIT_HEIGHT, SPLIT_OVERLAP);
-        // The source is recycled here, so callers must not use the bitmap after this call.
-        recycleBitmap(bitmap);
 
         List<byte[]> chunks = new ArrayList<>();
         for (BitmapSlice part : parts) {
             chunks.add(encodeChunk(part));
         }
+        // The source is recycled once its strips are encoded (a single strip may be the source
+        // itself), so callers must not use the bitmap after this call.
+        recycleBitmap(bitmap);
         return chunks;
     }
 

@@ -32,6 +32,9 @@ public class ServiceBinderHelper {
     private List<BinderCallback> listeners;
     private BinderConnection connection;
     private IBinder binder;
+    // Whether bindService was called since the last unbind; only then is there a connection to
+    // release.
+    private boolean bound;
 
     private class BinderConnection implements ServiceConnection {
 
@@ -84,6 +87,7 @@ public class ServiceBinderHelper {
         if (servicePackage != null) {
             Intent intent = new Intent(serviceAction);
             intent.setClassName(servicePackage, serviceClassName);
+            bound = true;
             if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 // The context is kept only after a successful bind, so later unbinds and rebinds
                 // use that same context.
@@ -97,7 +101,11 @@ public class ServiceBinderHelper {
     }
 
     private void unbind(Context context) {
-        context.unbindService(connection);
+        if (bound) {
+            context.unbindService(connection);
+            bound = false;
+        }
+        binder = null;
     }
 
     /**

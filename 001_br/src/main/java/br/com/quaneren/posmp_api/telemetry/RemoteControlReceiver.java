@@ -148,6 +148,10 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             View rootView = activity.findViewById(android.R.id.content);
 
             int eventId = intent.getIntExtra(EXTRA_EVENT, 0);
+            // Codes this version does not know, e.g. from a newer sender, are ignored.
+            if (eventId < 0 || eventId >= RemoteEventType.values().length) {
+                return;
+            }
             final RemoteControlReceiver.RemoteEventType eventType = RemoteEventType.values()[eventId];
 
             activity.runOnUiThread(new Runnable() {

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -97,18 +98,27 @@ public class LocationTracker {
                 looperThread = new LooperThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (hasGpsProvider()) {
-                            // Zero minimum time and distance deliver every fix the provider
-                            // produces.
-                            locationManager.requestLocationUpdates(
-                                    LocationManager.GPS_PROVIDER,
-                                    0, 0, listener);
-                        }
+                        synchronized (LocationTracker.this) {
+                            // stop ran before this thread got here: its looper quits at once and
+                            // no updates are requested.
+                            if (looperThread == null) {
+                                Looper.myLooper().quit();
+                                return;
+                            }
 
-                        if (hasNetworkProvider()) {
-                            locationManager.requestLocationUpdates(
-                                    LocationManager.NETWORK_PROVIDER,
-                                    0, 0, listener);
+                            if (hasGpsProvider()) {
+                                // Zero minimum time and distance deliver every fix the provider
+                                // produces.
+                                locationManager.requestLocationUpdates(
+                                        LocationManager.GPS_PROVIDER,
+                                        0, 0, listener);
+                            }
+
+                            if (hasNetworkProvider()) {
+                                locationManager.requestLocationUpdates(
+                                        LocationManager.NETWORK_PROVIDER,
+                                        0, 0, listener);
+                            }
                         }
                     }
                 });
@@ -124,9 +134,10 @@ public class LocationTracker {
     }
 
     /**
-     * Updates are removed before the looper quits. A later start creates a fresh thread.
+     * Updates are removed before the looper quits. A later start creates a fresh thread. Shares a
+     * lock with the thread's request, so a stop that comes first makes the thread quit unrequested.
      */
-    public void stop() {
+    public synchronized void stop() {
         if(looperThread != null) {
             locationManager.removeUpdates(listener);
             looperThread.stop();

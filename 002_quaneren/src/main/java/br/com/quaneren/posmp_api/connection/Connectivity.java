@@ -140,7 +140,7 @@ public class Connectivity {
 
             // wifiInfo and wifiConfiguration change only while Wi-Fi is connected, so after a
             // disconnect they keep the values of the last network.
-            if (wifiNetworkInfo.isConnected()) {
+            if (isConnectedWifi()) {
                 wifiInfo = wifiManager.getConnectionInfo();
 
                 if (!lacksFineLocationPermission()) {

@@ -52,14 +52,15 @@ public class TransacaoPagar extends Transacao {
             case PAGTOCAR_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
-                        // RESULT_OK without data counts as a rejection; this path returns without
-                        // finishing the activity.
+                        // RESULT_OK without data counts as a rejection, reported as cancelled.
                         if (data == null) {
                             mensagem("Transação rejeitada");
                             if (callBackTransacao != null) {
                                 this.callBackTransacao.execute(false);
                             }
                             super.comprovante = "\n\n\n\n\n\n\n\n\n\n\n\nAQUI2";
+                            this.setResult(RESULT_CANCELED);
+                            super.finish();
                             return;
                         }
                         super.autorizacao = data.getStringExtra("AUTORIZACAO");

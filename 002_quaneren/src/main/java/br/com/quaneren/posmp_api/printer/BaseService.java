@@ -767,7 +767,9 @@ public interface BaseService extends IInterface {
                     // Copies the returned ints into the caller's own array in place, which is how
                     // this out-parameter gets its values. The server sends back an array of the
                     // length it received, so the two lengths agree.
-                    reply.readIntArray(values);
+                    if (values != null) {
+                        reply.readIntArray(values);
+                    }
                 } finally {
                     // Both parcels go back to the pool even when transact or readException throws.
                     // Neither may be touched after recycle.

@@ -59,14 +59,13 @@ class GediPrinter extends Printer {
 
     @Override
     public void print(final android.graphics.Bitmap bitmap, final PrinterListener listener) {
-        // The catch block reports through this field. It therefore reaches the listener of the
-        // most recent print call on this object.
+        // Kept for the most recent print call; each job reports to the listener it was given.
         this.listener = listener;
         new Thread(() -> {
             try {
                 // A print started while printer is still null throws here. The catch reports it as
                 // onError(0).
-                status = printer.Status();
+                GEDI_PRNTR_e_Status status = printer.Status();
                 // Status is checked before every job. OUT_OF_PAPER gives onError(1), any other
                 // non-OK status gives onError(0), and nothing is printed.
                 if (status != GEDI_PRNTR_e_Status.OK) {
@@ -80,7 +79,7 @@ class GediPrinter extends Printer {
                     return;
                 }
 
-                pictureConfig = new GEDI_PRNTR_st_PictureConfig();
+                GEDI_PRNTR_st_PictureConfig pictureConfig = new GEDI_PRNTR_st_PictureConfig();
                 // valueOf throws if the constant is missing. The exception lands in the catch as
                 // onError(0).
                 pictureConfig.alignment = GEDI_PRNTR_e_Alignment.valueOf("CENTER");
@@ -101,9 +100,9 @@ class GediPrinter extends Printer {
                     listener.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (this.listener != null) {
+                if (listener != null) {
                     try {
-                        this.listener.onError(0);
+                        listener.onError(0);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -122,7 +121,7 @@ class GediPrinter extends Printer {
         this.listener = listener;
         new Thread(() -> {
             try {
-                status = printer.Status();
+                GEDI_PRNTR_e_Status status = printer.Status();
                 if (status != GEDI_PRNTR_e_Status.OK) {
                     if (listener != null) {
                         if (status == GEDI_PRNTR_e_Status.OUT_OF_PAPER)
@@ -132,7 +131,7 @@ class GediPrinter extends Printer {
                     }
                     return;
                 }
-                stringConfig = new GEDI_PRNTR_st_StringConfig(new Paint());
+                GEDI_PRNTR_st_StringConfig stringConfig = new GEDI_PRNTR_st_StringConfig(new Paint());
                 stringConfig.paint.setTextAlign(Paint.Align.valueOf("CENTER"));
                 stringConfig.offset = 0;
                 stringConfig.lineSpace = 0;
@@ -151,9 +150,9 @@ class GediPrinter extends Printer {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (this.listener != null) {
+                if (listener != null) {
                     try {
-                        this.listener.onError(0);
+                        listener.onError(0);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }

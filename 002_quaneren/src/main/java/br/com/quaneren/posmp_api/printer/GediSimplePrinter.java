@@ -56,13 +56,12 @@ class GediSimplePrinter extends Printer {
 
     @Override
     public void print(final android.graphics.Bitmap bitmap, final PrinterListener listener) {
-        // The catch block reports through this field, so it reaches the latest listener set on
-        // this object.
+        // Kept for the most recent print call; each job reports to the listener it was given.
         this.listener = listener;
         new Thread(() -> {
             try {
                 // A print made before printer is set fails here and is reported as onError(0).
-                status = printer.Status();
+                GEDI_PRNTR_e_Status status = printer.Status();
                 // Non-OK status: OUT_OF_PAPER gives onError(1), others give onError(0), and
                 // nothing is drawn.
                 if (status != GEDI_PRNTR_e_Status.OK) {
@@ -74,7 +73,7 @@ class GediSimplePrinter extends Printer {
                         }
                     return;
                 }
-                pictureConfig = new GEDI_PRNTR_st_PictureConfig();
+                GEDI_PRNTR_st_PictureConfig pictureConfig = new GEDI_PRNTR_st_PictureConfig();
                 pictureConfig.alignment = GEDI_PRNTR_e_Alignment.valueOf("CENTER");
                 pictureConfig.offset = 0;
                 pictureConfig.height = bitmap.getHeight();
@@ -92,9 +91,9 @@ class GediSimplePrinter extends Printer {
                     listener.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (this.listener != null) {
+                if (listener != null) {
                     try {
-                        this.listener.onError(0);
+                        listener.onError(0);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -113,7 +112,7 @@ class GediSimplePrinter extends Printer {
         this.listener = listener;
         new Thread(() -> {
             try {
-                status = printer.Status();
+                GEDI_PRNTR_e_Status status = printer.Status();
                 if (status != GEDI_PRNTR_e_Status.OK) {
                     if (listener != null) {
                         if (status == GEDI_PRNTR_e_Status.OUT_OF_PAPER)
@@ -123,7 +122,7 @@ class GediSimplePrinter extends Printer {
                         }
                     return;
                 }
-                stringConfig = new GEDI_PRNTR_st_StringConfig(new Paint());
+                GEDI_PRNTR_st_StringConfig stringConfig = new GEDI_PRNTR_st_StringConfig(new Paint());
                 stringConfig.paint.setTextAlign(Paint.Align.valueOf("CENTER"));
                 stringConfig.offset = 0;
                 stringConfig.lineSpace = 0;
@@ -138,9 +137,9 @@ class GediSimplePrinter extends Printer {
                     listener.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (this.listener != null) {
+                if (listener != null) {
                     try {
-                        this.listener.onError(0);
+                        listener.onError(0);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }

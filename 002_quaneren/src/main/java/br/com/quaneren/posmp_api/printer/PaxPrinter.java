@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
 
-import com.pax.dal.exceptions.PrinterDevException;
-
 import br.com.quaneren.posmp_api.DalLoader;
 import br.com.quaneren.posmp_api.PrintRequest;
 import br.com.quaneren.posmp_api.PrinterDevice;
@@ -17,7 +15,7 @@ import br.com.quaneren.posmp_api.ReceiptRenderer;
 class PaxPrinter extends Printer {
 
     /**
-     * Reading this gray value back after printing is treated as error 1.
+     * Reading this status back after printing is treated as error 1.
      */
     private static int errorStatus = 2;
     private Context context;
@@ -30,7 +28,7 @@ class PaxPrinter extends Printer {
 
     /**
      * Called on the caller's thread before every print. An exception is only logged, so both
-     * fields keep whatever they held before, possibly null.
+     * fields keep whatever they held before, possibly null, and the job then reports error 0.
      */
     private void initDevice() {
         try {
@@ -63,9 +61,9 @@ class PaxPrinter extends Printer {
                     printerDevice.printBitmap(printerHelper.render(request, 400));
                     printerDevice.setGray(4);
 
-                    // Reading 2 reports error 1; any other value reports onFinish. The check runs
+                    // Status 2 reports error 1; any other value reports onFinish. The check runs
                     // after printBitmap has already returned.
-                    if (printerDevice.getGray() == errorStatus) {
+                    if (printerDevice.getStatus() == errorStatus) {
                         if (listener != null) {
                             try {
                                 listener.onError(1);
@@ -83,7 +81,7 @@ class PaxPrinter extends Printer {
                             }
                         }
                     }
-                } catch (PrinterDevException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     if (listener != null) {
                         try {
@@ -118,8 +116,8 @@ class PaxPrinter extends Printer {
                     printerDevice.printBitmap(printerHelper.render(request, 400));
                     printerDevice.setGray(4);
 
-                    // Same rule as the bitmap path: reading 2 reports error 1, otherwise onFinish.
-                    if (printerDevice.getGray() == errorStatus) {
+                    // Same rule as the bitmap path: status 2 reports error 1, otherwise onFinish.
+                    if (printerDevice.getStatus() == errorStatus) {
                         if (listener != null) {
                             try {
                                 listener.onError(1);
@@ -137,7 +135,7 @@ class PaxPrinter extends Printer {
                             }
                         }
                     }
-                } catch (PrinterDevException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     if (listener != null) {
                         try {

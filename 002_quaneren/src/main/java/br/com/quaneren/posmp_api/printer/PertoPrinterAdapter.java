@@ -7,6 +7,7 @@ import android.os.RemoteException;
 
 import com.perto.pos.perto_sdk.PertoPrinter;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -53,9 +54,9 @@ class PertoPrinterAdapter extends Printer {
                     // Without paper nothing is printed and the listener gets error 1, the same
                     // code the other printers use.
                     if (pertoPrinter.isPaperPresent()) {
-                        // Every call writes this same path, so each bitmap job overwrites the
-                        // previous image.
-                        String filePath = Environment.getExternalStorageDirectory().toString() + "/temp.png";
+                        // Each job writes its own file, so jobs running together keep their own
+                        // images; the file is removed once printed.
+                        String filePath = File.createTempFile("temp", ".png", Environment.getExternalStorageDirectory()).toString();
                         try (FileOutputStream stream = new FileOutputStream(filePath)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         } catch (IOException e) {
@@ -85,6 +86,7 @@ class PertoPrinterAdapter extends Printer {
                             // just that it accepted the job.
                             Thread.yield();
                         }
+                        new File(filePath).delete();
                         if (listener != null) {
                             try {
                                 listener.onFinish();

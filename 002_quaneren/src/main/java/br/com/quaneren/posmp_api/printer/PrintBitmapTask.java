@@ -51,7 +51,7 @@ class PrintBitmapTask implements Runnable {
             }
 
             sdkPrinter.printerDriver.registerCallback(new BitmapPrintCallback(this));
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
                 try {

@@ -50,11 +50,12 @@ class PrintTextTask implements Runnable {
             sdkPrinter.printerDriver.registerCallback(new TextPrintCallback(this));
             sdkPrinter.printerDriver.feedPaper();
 
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
                 try {
-                    // Remote failures are reported as generic error 0.
+                    // Remote failures, and a service that never connected, are reported as
+                    // generic error 0.
                     listener.onError(0);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();

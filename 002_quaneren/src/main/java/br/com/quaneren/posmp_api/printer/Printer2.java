@@ -62,7 +62,7 @@ public class Printer2 extends BinderPoolConnector {
    }
 
    public int printBitmapRegion(Bitmap bitmap, int x, int y, int width, int height) throws RemoteException {
-      return this.service.printBitmap(bitmap, x, y, 1, height);
+      return this.service.printBitmap(bitmap, x, y, width, height);
    }
 
    public int printLine(String text, int fontSize, boolean bold) throws RemoteException {

@@ -16,7 +16,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
     private final PrinterChannel channel;
     private final Context context;
     // true until the channel reports it is ready; print jobs wait on it
-    private boolean busy = true;
+    private volatile boolean busy = true;
 
     public QueuedPrinter(Context context) {
         this.context = context;

@@ -114,7 +114,7 @@ class RemotePrinter extends Printer {
 
 
             } catch (IOException e) {
-                // Wrapped unchecked, so it escapes print, which catches only RemoteException.
+                // Wrapped unchecked and caught below with the other failures.
                 throw new RuntimeException(e);
             }
 
@@ -152,7 +152,8 @@ class RemotePrinter extends Printer {
                 session.registerListener(new LogPrinterListener());
             }
 
-        }catch (RemoteException e) {
+        }catch (Exception e) {
+            // Also a null session, before the service has connected: the job is dropped.
             e.printStackTrace();
         }
     }
@@ -184,7 +185,7 @@ class RemotePrinter extends Printer {
 
     @Override
     public void close() {
-
+        context.unbindService(connection);
     }
 
     class LogPrinterListener extends PrinterListener.Stub{

@@ -109,7 +109,7 @@ class SdkPrinter extends Printer {
                 try {
 
                     // Waits up to 20 × 100 ms = 2 s for the binding, then goes on whether or not
-                    // it arrived.
+                    // it arrived; without it the job fails in the catch below.
                     int numberTrying = 20; // 2 seconds
                     int trying = 0;
                     while (disconnected && trying < numberTrying) {
@@ -174,7 +174,7 @@ class SdkPrinter extends Printer {
                         }
                     });
 
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -15,7 +15,7 @@ class ServicePrinter extends Printer {
      * Stays null until the constructor's thread has built Printer2. Every print and eject waits on
      * it.
      */
-    private Printer2 device = null;
+    private volatile Printer2 device = null;
 
     /**
      * Statuses from getStatus. Only STATUS_OK and STATUS_OUT_OF_PAPER are compared in this class.

@@ -200,14 +200,12 @@ class ServicePrinter2 extends Printer {
     @Override
     public void eject() {
         if (!ApiConstants.feedLineAuto) {
-            // Clearing the listener keeps the feed's result from reaching the previous print's
-            // listener.
-            listener = null;
             new Thread(() -> {
                 try {
                     service.enterPrinterBuffer(true);
                     service.lineWrap(5, null);
-                    service.commitPrinterBufferWithCallback(resultCallback);
+                    // No callback, so the feed's result never reaches a print's listener.
+                    service.commitPrinterBufferWithCallback(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

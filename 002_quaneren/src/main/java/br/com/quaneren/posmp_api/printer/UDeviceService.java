@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 /**
  * Binder interface published under the UDeviceService descriptor. The stub dispatches codes 1, 2,
- * 15 and 26 plus the descriptor query; other codes fall through to Binder.onTransact.
+ * 4, 15 and 26 plus the descriptor query; other codes fall through to Binder.onTransact.
  */
 public interface UDeviceService extends IInterface {
    void setPrintConfig(Bundle config) throws RemoteException;
@@ -120,6 +120,17 @@ public interface UDeviceService extends IInterface {
             }
 
             this.setPrintConfig(bundle);
+            reply.writeNoException();
+            break;
+         case 4:
+            data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
+            if (data.readInt() != 0) {
+               bundle = (Bundle)Bundle.CREATOR.createFromParcel(data);
+            } else {
+               bundle = null;
+            }
+
+            this.setSettings(bundle);
             reply.writeNoException();
             break;
          case 15:

@@ -20,9 +20,7 @@ import org.json.JSONObject;
      * ou null em caso de falha.
      */
     @Deprecated public static JSONObject sendAndReceiveInformation(Context context, SituationsEnum se) {
-        try {
-
-            Socket socket = new Socket(VEROSTORE_IP, VEROSTORE_PORT);
+        try (Socket socket = new Socket(VEROSTORE_IP, VEROSTORE_PORT)) {
 
             if (!socket.isConnected())
                 return null;
@@ -52,8 +50,7 @@ import org.json.JSONObject;
 
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                try {
-                    Socket socket = new Socket(VEROSTORE_IP, VEROSTORE_PORT);
+                try (Socket socket = new Socket(VEROSTORE_IP, VEROSTORE_PORT)) {
 
                     if (!socket.isConnected())
                         return;

@@ -28,10 +28,15 @@ class LogcatReader {
     private static List<String> runCommand(List<String> cmdline) throws Exception {
         ArrayList<String> list = new ArrayList<>();
         Process process = (new ProcessBuilder()).command(cmdline).start();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            list.add(line);
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                list.add(line);
+            }
+        } finally {
+            // Closes the process's streams and ends it if it still runs.
+            process.destroy();
         }
         return list;
     }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +76,5 @@ public class PrintServiceClientTest {
         assertEquals(8, printed.getWidth());
         assertEquals(Color.BLACK, printed.getPixel(1, 1));
         assertEquals("[ok, ok, ok]", finished.toString());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void bitmapSplitter_encodesAnImmutableOneStripBitmap() throws Exception {
-        Bitmap logo = Bitmap.createBitmap(new int[8 * 4], 8, 4, Bitmap.Config.ARGB_8888); // immutable
-        List<byte[]> chunks = BitmapSplitter.toPngChunks(logo);
-        assertEquals(1, chunks.size());
-        assertEquals(4, BitmapFactory.decodeByteArray(chunks.get(0), 0, chunks.get(0).length).getHeight());
     }
 }

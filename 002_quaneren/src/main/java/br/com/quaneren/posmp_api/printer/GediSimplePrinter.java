@@ -20,10 +20,6 @@ import br.com.gertec.gedi.structs.GEDI_PRNTR_st_StringConfig;
 class GediSimplePrinter extends Printer {
     private IGEDI gedi = null;
     private IPRNTR printer = null;
-    private PrinterListener listener;
-    private GEDI_PRNTR_e_Status status = null;
-    private GEDI_PRNTR_st_StringConfig stringConfig = null;
-    private GEDI_PRNTR_st_PictureConfig pictureConfig =  null;
     private final Typeface typeface = Typeface.create("NORMAL", Typeface.NORMAL);
     private final Context context;
 
@@ -56,8 +52,6 @@ class GediSimplePrinter extends Printer {
 
     @Override
     public void print(final android.graphics.Bitmap bitmap, final PrinterListener listener) {
-        // Kept for the most recent print call; each job reports to the listener it was given.
-        this.listener = listener;
         new Thread(() -> {
             try {
                 // A print made before printer is set fails here and is reported as onError(0).
@@ -109,7 +103,6 @@ class GediSimplePrinter extends Printer {
 
     @Override
     public void print(final String text, final PrinterListener listener) {
-        this.listener = listener;
         new Thread(() -> {
             try {
                 GEDI_PRNTR_e_Status status = printer.Status();

@@ -72,7 +72,6 @@ class PaxPrinter extends Printer {
                             }
                         }
                     } else {
-                        printerDevice.getStatus();
                         if (listener != null) {
                             try {
                                 listener.onFinish();
@@ -126,7 +125,6 @@ class PaxPrinter extends Printer {
                             }
                         }
                     } else {
-                        printerDevice.getStatus();
                         if (listener != null) {
                             try {
                                 listener.onFinish();

@@ -75,6 +75,16 @@ public class SdkPrintersTest {
         }
     }
 
+    /** Prints "VENDA APROVADA", then the logo, and checks that each job finished. */
+    private void printTextThenLogo(Printer printer) throws InterruptedException {
+        Result text = new Result();
+        printer.print("VENDA APROVADA", text);
+        assertEquals(null, text.await());
+        Result image = new Result();
+        printer.print(logo, image);
+        assertEquals(null, image.await());
+    }
+
     static Printer printerFor(String model) {
         Printer.instance = null;
         ShadowBuild.setModel(model);
@@ -97,12 +107,7 @@ public class SdkPrintersTest {
         Printer printer = printerFor("GPOS720");
         Thread.sleep(1500); // the printer unit is fetched one second after construction
 
-        Result text = new Result();
-        printer.print("VENDA APROVADA", text);
-        assertEquals(null, text.await());
-        Result image = new Result();
-        printer.print(logo, image);
-        assertEquals(null, image.await());
+        printTextThenLogo(printer);
 
         assertEquals(Collections.singletonList("VENDA APROVADA"), device.text);
         assertEquals(40, device.bitmaps.get(0).getWidth());
@@ -119,12 +124,7 @@ public class SdkPrintersTest {
         Printer printer = printerFor("GPOS760");
         Thread.sleep(1500);
 
-        Result text = new Result();
-        printer.print("VENDA APROVADA", text);
-        assertEquals(null, text.await());
-        Result image = new Result();
-        printer.print(logo, image);
-        assertEquals(null, image.await());
+        printTextThenLogo(printer);
 
         assertEquals(Collections.singletonList("VENDA APROVADA"), device.text);
         assertEquals(1, device.bitmaps.size());
@@ -179,12 +179,7 @@ public class SdkPrintersTest {
         device.fedLines = 0;
         Printer printer = printerFor("P2-B");
 
-        Result text = new Result();
-        printer.print("VENDA APROVADA", text);
-        assertEquals(null, text.await());
-        Result image = new Result();
-        printer.print(logo, image);
-        assertEquals(null, image.await());
+        printTextThenLogo(printer);
         printer.eject();
         Thread.sleep(300);
 
@@ -230,12 +225,7 @@ public class SdkPrintersTest {
         Environment.getExternalStorageDirectory().mkdirs();
         Printer printer = printerFor("Veloh Smart");
 
-        Result text = new Result();
-        printer.print("VENDA APROVADA", text);
-        assertEquals(null, text.await());
-        Result image = new Result();
-        printer.print(logo, image);
-        assertEquals(null, image.await());
+        printTextThenLogo(printer);
 
         assertEquals(Collections.singletonList("VENDA APROVADA"), device.text);
         assertEquals(40, device.bitmaps.get(0).getWidth());
@@ -247,12 +237,7 @@ public class SdkPrintersTest {
         Robolectric.setupContentProvider(ReceiptFileProvider.class, "com.clover.receiptfilefactory");
         Printer printer = printerFor("C405");
 
-        Result text = new Result();
-        printer.print("VENDA APROVADA", text);
-        assertEquals(null, text.await());
-        Result image = new Result();
-        printer.print(logo, image);
-        assertEquals(null, image.await());
+        printTextThenLogo(printer);
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TextPrintJob textJob = app.getNextStartedService().getParcelableExtra("clover.intent.extra.PRINT_JOB");

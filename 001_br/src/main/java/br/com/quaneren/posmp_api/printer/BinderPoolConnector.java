@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -59,12 +58,12 @@ public class BinderPoolConnector {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.e(TAG, "mBinderPoolConnection onServiceConnected start 1 --->>>");
 
-            binderPool = (BinderPool.BinderPoolStub.asInterface(service));
+            binderPool = BinderPool.BinderPoolStub.asInterface(service);
             Log.e(TAG, "mBinderPoolConnection onServiceConnected start 2 --->>>");
 
             try {
                 Log.e(TAG, "mBinderPoolConnection onServiceConnected start 3 --->>>");
-                ((IInterface) binderPool).asBinder().linkToDeath(deathRecipient, 0);
+                binderPool.asBinder().linkToDeath(deathRecipient, 0);
                 Log.e(TAG, "mBinderPoolConnection onServiceConnected start 4 --->>>");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -87,7 +86,7 @@ public class BinderPoolConnector {
     private IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            ((IInterface) binderPool).asBinder().unlinkToDeath(deathRecipient, 0);
+            binderPool.asBinder().unlinkToDeath(deathRecipient, 0);
             // Until the rebind completes, getBinder returns null.
             binderPool = null;
             BinderPoolConnector.this.connect();

@@ -112,12 +112,7 @@ public class MifareService {
                                 return;
                             }
 
-                            // Leading 2 bytes
-                            byte[] d4 = new byte[2];
-                            System.arraycopy(param, 0, d4, 0, 2);
-
                             // UID
-                            byte bcc = param[param.length - 1];
                             // For an 8-byte result: bytes 0-1 are leading, the UID is at 2-5 (4
                             // bytes), the BCC is at 6, and one trailing byte sits at 7.
                             byte[] uid = new byte[param.length - 4];

@@ -47,7 +47,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
         private int code;
 
         public static RemoteEventType fromName(String name) {
-            return RemoteEventType.valueOf(RemoteEventType.class, name);
+            return RemoteEventType.valueOf(name);
         }
 
         RemoteEventType(int code) {

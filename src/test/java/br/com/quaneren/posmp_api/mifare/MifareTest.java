@@ -71,7 +71,7 @@ public class MifareTest {
         app = RuntimeEnvironment.getApplication();
         Arrays.fill(block, (byte) 0x5A);
         RfReaderStandIn.present(null);
-        Field reader = UAT1604ReaderInterface.class.getDeclaredField("instance");
+        Field reader = RfReaderConnector.class.getDeclaredField("instance");
         reader.setAccessible(true);
         reader.set(null, null);
     }

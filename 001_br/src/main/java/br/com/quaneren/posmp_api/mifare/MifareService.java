@@ -19,7 +19,7 @@ import com.brirara.apiservice.aidl.rfreader.URFReader;
 
 /**
  * Two backends are chosen by Build.MODEL. On "DX8000", calls go to the reader object obtained
- * through UAT1604ReaderInterface; elsewhere they go to IMifareService bound through
+ * through RfReaderConnector; elsewhere they go to IMifareService bound through
  * ServiceBinderHelper. Failures differ: the DX8000 path returns -1, while the other throws
  * IllegalStateException.
  */
@@ -51,13 +51,13 @@ public class MifareService {
         handler = new Handler(Looper.getMainLooper());
 
         if (Build.MODEL.equals("DX8000")) {
-            UAT1604ReaderInterface.getInstance()
-                    .setCallback(new UAT1604ReaderInterface.ResultCallback() {
+            RfReaderConnector.getInstance()
+                    .setCallback(new RfReaderConnector.ResultCallback() {
                         @Override
                         public void onResult(String result) {
                             // The reader is only set once this callback runs, and until then
                             // isConnected is false on DX8000. The result string is not used.
-                            mifareReader = UAT1604ReaderInterface.getInstance().getReader("USERCARD");
+                            mifareReader = RfReaderConnector.getInstance().getReader("USERCARD");
                         }
                     });
         }
@@ -65,8 +65,8 @@ public class MifareService {
 
     public void open() {
         if (Build.MODEL.equals("DX8000")) {
-            UAT1604ReaderInterface.getInstance().connect(context);
-            UAT1604ReaderInterface.getInstance().init();
+            RfReaderConnector.getInstance().connect(context);
+            RfReaderConnector.getInstance().init();
         } else {
             smartPosConnector.connect(context, connectionCallback);
         }
@@ -285,7 +285,7 @@ public class MifareService {
 
     public void close() {
         if (Build.MODEL.equals("DX8000")) {
-            UAT1604ReaderInterface.getInstance().release();
+            RfReaderConnector.getInstance().release();
         } else {
             smartPosConnector.disconnect(context, connectionCallback);
         }

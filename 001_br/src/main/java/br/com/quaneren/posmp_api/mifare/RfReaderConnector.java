@@ -18,9 +18,9 @@ import br.com.quaneren.posmp_api.printer.Printer;
  * binds the service, init() registers with it once bound, then the callback runs and getReader()
  * hands out the reader.
  */
-public class UAT1604ReaderInterface {
+public class RfReaderConnector {
 
-    private static UAT1604ReaderInterface instance;
+    private static RfReaderConnector instance;
 
     private Context context;
     private ResultCallback callback;
@@ -47,9 +47,9 @@ public class UAT1604ReaderInterface {
         }
     };
 
-    public static synchronized UAT1604ReaderInterface getInstance() {
+    public static synchronized RfReaderConnector getInstance() {
         if (instance == null) {
-            instance = new UAT1604ReaderInterface();
+            instance = new RfReaderConnector();
         }
         return instance;
     }

@@ -84,13 +84,13 @@ public interface IPreferencesService extends IInterface {
          String descriptor = "br.com.quaneren.smartPOSService.preferences.IPreferencesService";
          boolean result;
          switch(code) {
-         case 1:
+         case TRANSACTION_isConnected:
             data.enforceInterface(descriptor);
             result = this.isConnected();
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
             return true;
-         case 2:
+         case TRANSACTION_getProxy:
             data.enforceInterface(descriptor);
             IProxy result2 = this.getProxy();
             reply.writeNoException();
@@ -104,7 +104,7 @@ public interface IPreferencesService extends IInterface {
             }
 
             return true;
-         case 3:
+         case TRANSACTION_getProxyByType:
             data.enforceInterface(descriptor);
             IProxy _result = this.getProxyByType(data.readString());
             reply.writeNoException();
@@ -118,7 +118,7 @@ public interface IPreferencesService extends IInterface {
             return true;
          // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor and checks no
          // interface token.
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:
@@ -152,7 +152,7 @@ public interface IPreferencesService extends IInterface {
                // transact returns false when the remote did not handle the code. If a default
                // implementation is registered, the call goes there; otherwise the reply is read as
                // usual.
-               if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.remote.transact(Stub.TRANSACTION_isConnected, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   result = Stub.getDefaultImpl().isConnected();
                   return result;
                }
@@ -178,10 +178,10 @@ public interface IPreferencesService extends IInterface {
                data.writeInterfaceToken("br.com.quaneren.smartPOSService.preferences.IPreferencesService");
                // Same fallback as isConnected with the condition inverted. The reply is parsed
                // unless the remote declined the code and a default exists.
-               if (this.remote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.remote.transact(Stub.TRANSACTION_getProxy, data, reply, 0) || Stub.getDefaultImpl() == null) {
                   reply.readException();
                   if (reply.readInt() != 0) {
-                     result = (IProxy)IProxy.CREATOR.createFromParcel(reply);
+                     result = IProxy.CREATOR.createFromParcel(reply);
                      return result;
                   }
 
@@ -208,10 +208,10 @@ public interface IPreferencesService extends IInterface {
                // A null proxyType is sent as a null string, and onTransact passes the value from
                // readString through unchanged.
                data.writeString(proxyType);
-               if (this.remote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.remote.transact(Stub.TRANSACTION_getProxyByType, data, reply, 0) || Stub.getDefaultImpl() == null) {
                   reply.readException();
                   if (reply.readInt() != 0) {
-                     result = (IProxy)IProxy.CREATOR.createFromParcel(reply);
+                     result = IProxy.CREATOR.createFromParcel(reply);
                      return result;
                   }
 

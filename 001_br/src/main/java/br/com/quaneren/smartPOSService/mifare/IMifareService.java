@@ -83,8 +83,7 @@ public interface IMifareService extends IInterface {
          */
         private static final String DESCRIPTOR = "br.com.quaneren.smartPOSService.mifare.IMifareService";
         /**
-         * These are wire codes shared with the remote side. onTransact and the proxy also compare
-         * against literal values, so changing a constant here alone puts the two out of step.
+         * These are wire codes shared with the remote side; onTransact and the proxy both use them.
          */
         static final int TRANSACTION_authenticate = 5;
         static final int TRANSACTION_detectCard = 3;
@@ -149,12 +148,12 @@ public interface IMifareService extends IInterface {
                 reply.writeByteArray(_result);
                 return true;
             }
-            if (code != 2) {
-                if (code != 3) {
+            if (code != TRANSACTION_isConnected) {
+                if (code != TRANSACTION_detectCard) {
                     if (code != TRANSACTION_authenticate) {
-                        if (code != 6) {
-                            if (code != 7) {
-                                if (code != 1598968902) {
+                        if (code != TRANSACTION_read) {
+                            if (code != TRANSACTION_write) {
+                                if (code != INTERFACE_TRANSACTION) {
                                     return super.onTransact(code, data, reply, flags);
                                 }
                                 reply.writeString(DESCRIPTOR);
@@ -254,7 +253,7 @@ public interface IMifareService extends IInterface {
                     }
                     data.writeStrongBinder(binder);
                     data.writeInt(timeout);
-                    if (this.remote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.remote.transact(Stub.TRANSACTION_detectCard, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -304,7 +303,7 @@ public interface IMifareService extends IInterface {
                     } else {
                         data.writeInt(buffer.length);
                     }
-                    if (!this.remote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(Stub.TRANSACTION_read, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().read(block, buffer);
                     }
                     reply.readException();
@@ -327,7 +326,7 @@ public interface IMifareService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(block);
                     data.writeByteArray(buffer);
-                    if (this.remote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.remote.transact(Stub.TRANSACTION_write, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }

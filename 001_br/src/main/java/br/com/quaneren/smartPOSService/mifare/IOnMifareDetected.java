@@ -78,9 +78,9 @@ public interface IOnMifareDetected extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 goes to onDetect and code 2 to onFail. The descriptor query returns
             // DESCRIPTOR, and other codes fall back to Binder.
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 1598968902) {
+            if (code != TRANSACTION_onDetect) {
+                if (code != TRANSACTION_onFail) {
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString(DESCRIPTOR);
@@ -123,7 +123,7 @@ public interface IOnMifareDetected extends IInterface {
                     data.writeByteArray(cardData);
                     // Runs the local default only when the remote reports the code unhandled and a
                     // default exists.
-                    if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(Stub.TRANSACTION_onDetect, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onDetect(cardData);
                         return;
                     }
@@ -144,7 +144,7 @@ public interface IOnMifareDetected extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(message);
-                    if (!this.remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(Stub.TRANSACTION_onFail, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onFail(message);
                     } else {
                         reply.readException();

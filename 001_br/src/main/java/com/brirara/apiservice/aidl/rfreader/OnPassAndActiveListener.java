@@ -63,23 +63,21 @@ public interface OnPassAndActiveListener extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          String descriptor = "com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener";
          switch(code) {
-         case 1:
+         case TRANSACTION_onData:
             data.enforceInterface(descriptor);
             // createByteArray yields null when the sender wrote a null array, so onData must
             // accept null.
-            byte[] data1 = data.createByteArray();
-            this.onData(data1);
+            this.onData(data.createByteArray());
             reply.writeNoException();
             return true;
-         case 2:
+         case TRANSACTION_onEvent:
             data.enforceInterface(descriptor);
-            int event = data.readInt();
-            this.onEvent(event);
+            this.onEvent(data.readInt());
             reply.writeNoException();
             return true;
          // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor without checking
          // an interface token.
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             reply.writeString(descriptor);
             return true;
          default:
@@ -108,7 +106,7 @@ public interface OnPassAndActiveListener extends IInterface {
                _data.writeByteArray(data);
                // A false transact means the remote did not handle the code. The call then goes to
                // the default implementation if one is set.
-               if (!this.remote.transact(1, _data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.remote.transact(Stub.TRANSACTION_onData, _data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().onData(data);
                   return;
                }
@@ -130,7 +128,7 @@ public interface OnPassAndActiveListener extends IInterface {
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener");
                data.writeInt(event);
-               if (!this.remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.remote.transact(Stub.TRANSACTION_onEvent, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().onEvent(event);
                   return;
                }

@@ -126,7 +126,7 @@ public interface URFReader extends IInterface {
             Parcel _data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
-            Object _result;
+            ParcelPayload _result;
             try {
                _data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                _data.writeByteArray(data);
@@ -138,7 +138,7 @@ public interface URFReader extends IInterface {
                // A zero flag means no payload was written, and the method returns null, so callers
                // must check.
                if (reply.readInt() != 0) {
-                  _result = (ParcelPayload)ParcelPayload.CREATOR.createFromParcel(reply);
+                  _result = ParcelPayload.CREATOR.createFromParcel(reply);
                } else {
                   _result = null;
                }
@@ -149,7 +149,7 @@ public interface URFReader extends IInterface {
                _data.recycle();
             }
 
-            return (ParcelPayload)_result;
+            return _result;
          }
 
          public int exchange(int expectedLen, int timeOut, byte[] sendData) throws RemoteException {

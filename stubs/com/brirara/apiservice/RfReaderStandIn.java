@@ -21,7 +21,7 @@ public class RfReaderStandIn extends Binder {
 
     /**
      * The DeviceService transaction that hands out this reader:
-     * DeviceService.getService13(String deviceName, String param), deviceName "USERCARD".
+     * DeviceService.getRFReader(String deviceName, String param), deviceName "USERCARD".
      */
     public static final int DEVICE_SERVICE_TRANSACTION = 13;
 

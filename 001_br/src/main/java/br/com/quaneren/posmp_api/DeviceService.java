@@ -53,7 +53,7 @@ public interface DeviceService extends IInterface {
 
     IBinder getService12() throws RemoteException;
 
-    IBinder getService13(String opt, String param) throws RemoteException;
+    IBinder getRFReader(String deviceName, String param) throws RemoteException;
 
     /**
      * iCode may be null and is then sent as a lone 0 marker.
@@ -425,13 +425,13 @@ public interface DeviceService extends IInterface {
 
 
             @Override
-            public IBinder getService13(String opt, String param) throws RemoteException {
+            public IBinder getRFReader(String deviceName, String param) throws RemoteException {
                 Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     // Strings are written in argument order, and null is a valid value for each.
-                    dataParcel.writeString(opt);
+                    dataParcel.writeString(deviceName);
                     dataParcel.writeString(param);
                     if (!this.remote.transact(13, dataParcel, replyParcel, 0)) {
                         int fallback = DeviceService.Stub.transactFallback;

@@ -91,7 +91,7 @@ public class RfReaderConnector {
      */
     public URFReader getReader(String deviceName) {
         try {
-            return deviceService != null ? URFReader.Stub.asInterface(deviceService.getService13(deviceName, null)) : null;
+            return deviceService != null ? URFReader.Stub.asInterface(deviceService.getRFReader(deviceName, null)) : null;
         } catch (RemoteException e) {
             return null;
         }

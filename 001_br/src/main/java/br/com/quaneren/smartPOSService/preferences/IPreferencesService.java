@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -95,10 +96,10 @@ public interface IPreferencesService extends IInterface {
             IProxy result2 = this.getProxy();
             reply.writeNoException();
             // A leading 1 or 0 tells the Proxy whether an IProxy follows, so a null result
-            // survives the trip. Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
+            // survives the trip.
             if (result2 != null) {
                reply.writeInt(1);
-               result2.writeToParcel(reply, 1);
+               result2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                reply.writeInt(0);
             }
@@ -110,7 +111,7 @@ public interface IPreferencesService extends IInterface {
             reply.writeNoException();
             if (_result != null) {
                reply.writeInt(1);
-               _result.writeToParcel(reply, 1);
+               _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                reply.writeInt(0);
             }

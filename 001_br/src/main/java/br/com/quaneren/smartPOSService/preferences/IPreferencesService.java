@@ -82,17 +82,16 @@ public interface IPreferencesService extends IInterface {
        * descriptor.
        */
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         String descriptor = "br.com.quaneren.smartPOSService.preferences.IPreferencesService";
          boolean result;
          switch(code) {
          case TRANSACTION_isConnected:
-            data.enforceInterface(descriptor);
+            data.enforceInterface(DESCRIPTOR);
             result = this.isConnected();
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
             return true;
          case TRANSACTION_getProxy:
-            data.enforceInterface(descriptor);
+            data.enforceInterface(DESCRIPTOR);
             IProxy result2 = this.getProxy();
             reply.writeNoException();
             // A leading 1 or 0 tells the Proxy whether an IProxy follows, so a null result
@@ -106,7 +105,7 @@ public interface IPreferencesService extends IInterface {
 
             return true;
          case TRANSACTION_getProxyByType:
-            data.enforceInterface(descriptor);
+            data.enforceInterface(DESCRIPTOR);
             IProxy _result = this.getProxyByType(data.readString());
             reply.writeNoException();
             if (_result != null) {
@@ -120,7 +119,7 @@ public interface IPreferencesService extends IInterface {
          // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor and checks no
          // interface token.
          case INTERFACE_TRANSACTION:
-            reply.writeString(descriptor);
+            reply.writeString(DESCRIPTOR);
             return true;
          default:
             return super.onTransact(code, data, reply, flags);

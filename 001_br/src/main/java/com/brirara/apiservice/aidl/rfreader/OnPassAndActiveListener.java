@@ -61,24 +61,23 @@ public interface OnPassAndActiveListener extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         String descriptor = "com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener";
          switch(code) {
          case TRANSACTION_onData:
-            data.enforceInterface(descriptor);
+            data.enforceInterface(DESCRIPTOR);
             // createByteArray yields null when the sender wrote a null array, so onData must
             // accept null.
             this.onData(data.createByteArray());
             reply.writeNoException();
             return true;
          case TRANSACTION_onEvent:
-            data.enforceInterface(descriptor);
+            data.enforceInterface(DESCRIPTOR);
             this.onEvent(data.readInt());
             reply.writeNoException();
             return true;
          // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor without checking
          // an interface token.
          case INTERFACE_TRANSACTION:
-            reply.writeString(descriptor);
+            reply.writeString(DESCRIPTOR);
             return true;
          default:
             return super.onTransact(code, data, reply, flags);

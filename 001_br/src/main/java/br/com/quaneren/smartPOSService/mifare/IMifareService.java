@@ -141,9 +141,7 @@ public interface IMifareService extends IInterface {
             // with DESCRIPTOR, and any other code goes to Binder.
             if (code == TRANSACTION_transceiveAPDU) {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] _arg0;
-                _arg0 = data.createByteArray();
-                byte[] _result = this.transceiveAPDU(_arg0);
+                byte[] _result = this.transceiveAPDU(data.createByteArray());
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -345,8 +343,7 @@ public interface IMifareService extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeByteArray(cmdBuf);
-                    boolean _status = remote.transact(Stub.TRANSACTION_transceiveAPDU, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
+                    if (!remote.transact(Stub.TRANSACTION_transceiveAPDU, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return getDefaultImpl().transceiveAPDU(cmdBuf);
                     }
                     _reply.readException();

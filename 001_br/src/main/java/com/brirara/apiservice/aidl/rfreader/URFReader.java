@@ -22,11 +22,11 @@ public interface URFReader extends IInterface {
 
    ParcelPayload transceive(byte[] data) throws RemoteException;
 
-   int exchange(int expectedLen, int timeOut, byte[] sendData) throws RemoteException;
+   int exchange(int block, int keyType, byte[] key) throws RemoteException;
 
-   int readWithCallback(int timeout, BytesParcel rspData) throws RemoteException;
+   int readWithCallback(int block, BytesParcel rspData) throws RemoteException;
 
-   int writeData(int timeout, byte[] sendData) throws RemoteException;
+   int writeData(int block, byte[] sendData) throws RemoteException;
 
    public abstract static class Stub extends Binder implements URFReader {
       public static int sDefaultResult = 0;
@@ -152,18 +152,18 @@ public interface URFReader extends IInterface {
             return _result;
          }
 
-         public int exchange(int expectedLen, int timeOut, byte[] sendData) throws RemoteException {
+         public int exchange(int block, int keyType, byte[] key) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             int _result;
             try {
                _data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-               // Written as expectedLen, timeOut, then sendData. The service reads them in this
+               // Written as block, keyType, then key. The service reads them in this
                // order, so they must not be reordered.
-               _data.writeInt(expectedLen);
-               _data.writeInt(timeOut);
-               _data.writeByteArray(sendData);
+               _data.writeInt(block);
+               _data.writeInt(keyType);
+               _data.writeByteArray(key);
                if (!this.remote.transact(8, _data, reply, 0) && Stub.sDefaultResult != 0) {
                   ;
                }
@@ -182,14 +182,14 @@ public interface URFReader extends IInterface {
           * rspData is an out parameter. The status is returned, and rspData is filled in place
           * only when a payload follows; otherwise it is left unchanged.
           */
-         public int readWithCallback(int timeout, BytesParcel rspData) throws RemoteException {
+         public int readWithCallback(int block, BytesParcel rspData) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             int result;
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-               data.writeInt(timeout);
+               data.writeInt(block);
                if (!this.remote.transact(10, data, reply, 0) && Stub.sDefaultResult != 0) {
                   ;
                }
@@ -212,15 +212,15 @@ public interface URFReader extends IInterface {
             return result;
          }
 
-         public int writeData(int extraLen, byte[] sendData) throws RemoteException {
+         public int writeData(int block, byte[] sendData) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             int _result;
             try {
                _data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-               // extraLen goes before sendData; the service must read them in that order.
-               _data.writeInt(extraLen);
+               // block goes before sendData; the service must read them in that order.
+               _data.writeInt(block);
                _data.writeByteArray(sendData);
                if (!this.remote.transact(11, _data, reply, 0) && Stub.sDefaultResult != 0) {
                   ;

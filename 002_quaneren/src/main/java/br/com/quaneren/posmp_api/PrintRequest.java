@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A receipt page: rows of text and image cells that ViewRenderer lays out and renders.
- * ViewRenderer looks c() and Row.a() up by name, so those names stay.
+ * ViewRenderer looks getRowSpacing() and Row.getTopMargin() up by name, so those names stay.
  */
 public interface PrintRequest {
 
@@ -24,7 +24,7 @@ public interface PrintRequest {
     String getHeader();
 
     // spacing between rows
-    int c();
+    int getRowSpacing();
 
     interface Row {
 
@@ -35,7 +35,7 @@ public interface PrintRequest {
         List<Cell> getCells();
 
         // top margin of the row; 0xFFFF means the page spacing is used
-        int a();
+        int getTopMargin();
 
         interface Cell {
 

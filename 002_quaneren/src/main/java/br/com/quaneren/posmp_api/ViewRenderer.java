@@ -281,10 +281,10 @@ class ViewRenderer {
                 // Reached from the second row on; the first row never gets a top margin.
                 try {
                     // the margin is only applied when both spacing methods exist
-                    PrintRequest.class.getDeclaredMethod("c");
-                    PrintRequest.Row.class.getDeclaredMethod("a");
-                    int rowMargin = page.c();
-                    int topMargin = row.a();
+                    PrintRequest.class.getDeclaredMethod("getRowSpacing");
+                    PrintRequest.Row.class.getDeclaredMethod("getTopMargin");
+                    int rowMargin = page.getRowSpacing();
+                    int topMargin = row.getTopMargin();
                     // A row value of 0xFFFF defers to the page's value; anything else overrides
                     // it.
                     if (topMargin != 0xFFFF) {
@@ -375,7 +375,7 @@ class ViewRenderer {
 
         // top margin of the row; 0xFFFF means the page spacing is used
         @Override
-        public int a() {
+        public int getTopMargin() {
             return 0xFFFF;
         }
     }
@@ -465,7 +465,7 @@ class ViewRenderer {
 
         // spacing between rows
         @Override
-        public int c() {
+        public int getRowSpacing() {
             return 0;
         }
     }

@@ -156,7 +156,6 @@ class ViewRenderer {
     // bitmap height is whatever the content measures.
     final Bitmap renderPage(PrintRequest page, int width) {
 
-        Context context = this.context;
         List<PrintRequest.Row> rows = page.getRows();
 
         // Root scroller - allows for full-size receipt rendering
@@ -305,14 +304,14 @@ class ViewRenderer {
         scroller.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         scroller.layout(0, 0, width, scroller.getMeasuredHeight());
-        Bitmap _tmpImg;
+        Bitmap bitmap;
         // createBitmap throws on a zero width or height, so width must be positive; a page with
         // no content gets a blank line one pixel high.
-        _tmpImg = Bitmap.createBitmap(width, Math.max(1, scroller.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-        Canvas toDraw = new Canvas(_tmpImg);
+        bitmap = Bitmap.createBitmap(width, Math.max(1, scroller.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        Canvas toDraw = new Canvas(bitmap);
         scroller.draw(toDraw);
 
-        return _tmpImg;
+        return bitmap;
     }
 
     // maps an alignment ordinal to 1 = left, 2 = center, 3 = right

@@ -39,7 +39,7 @@ public interface PrintRequest {
 
         interface Cell {
 
-            String getText2();
+            String getText();
 
             Bitmap getImage();
 

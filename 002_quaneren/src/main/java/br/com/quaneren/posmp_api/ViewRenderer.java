@@ -191,7 +191,7 @@ class ViewRenderer {
                 float lineSpacing = cell.getLineSpacing();
 
                 Bitmap image = cell.getImage();
-                String text = cell.getText2();
+                String text = cell.getText();
 
                 // Non-empty text wins over an image. Empty text falls back to the image, or adds
                 // nothing if there is none. Only null text with no image reaches the placeholder.
@@ -203,7 +203,7 @@ class ViewRenderer {
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 lineSpacing
                         ));
-                        SpannableString spanStr = new SpannableString(cell.getText2());
+                        SpannableString spanStr = new SpannableString(cell.getText());
                         // Both the span and setTextSize use the cell size, but the span reads it
                         // as pixels and setTextSize reads it as sp.
                         spanStr.setSpan(new AbsoluteSizeSpan(cell.getSize()), 0, spanStr.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -392,7 +392,7 @@ class ViewRenderer {
         private float lineSpacing = 1.0f;
 
         @Override
-        public String getText2() {
+        public String getText() {
             return text;
         }
 

@@ -21,7 +21,7 @@ public interface PrintRequest {
     List<Row> getRows();
 
     // path of the font file; empty for the default typeface
-    String getHeader();
+    String getFontPath();
 
     // spacing between rows
     int getRowSpacing();

@@ -183,9 +183,9 @@ class ViewRenderer {
 
             for (PrintRequest.Row.Cell cell : row.getCells()) {
 
-                // The page header is used as a font file path; an empty value keeps the default
+                // The page's font path selects the font file; an empty value keeps the default
                 // typeface.
-                String fontPath = page.getHeader();
+                String fontPath = page.getFontPath();
                 // Used as the layout weight, so text cells share the row width in proportion to
                 // it; the default 1.0 splits it evenly.
                 float lineSpacing = cell.getLineSpacing();
@@ -457,8 +457,8 @@ class ViewRenderer {
         }
 
         @Override
-        public String getHeader() {
-            // An empty header means no custom font file.
+        public String getFontPath() {
+            // An empty path means no custom font file.
             return "";
         }
 

@@ -49,7 +49,7 @@ public interface PrintRequest {
 
             int getStyle();
 
-            float getLineSpacing();
+            float getWeight();
         }
     }
 }

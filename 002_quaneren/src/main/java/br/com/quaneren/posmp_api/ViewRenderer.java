@@ -188,7 +188,7 @@ class ViewRenderer {
                 String fontPath = page.getFontPath();
                 // Used as the layout weight, so text cells share the row width in proportion to
                 // it; the default 1.0 splits it evenly.
-                float lineSpacing = cell.getLineSpacing();
+                float weight = cell.getWeight();
 
                 Bitmap image = cell.getImage();
                 String text = cell.getText();
@@ -201,7 +201,7 @@ class ViewRenderer {
                         textView.setLayoutParams(new LinearLayout.LayoutParams(
                                 0,
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                                lineSpacing
+                                weight
                         ));
                         SpannableString spanStr = new SpannableString(cell.getText());
                         // Both the span and setTextSize use the cell size, but the span reads it
@@ -267,7 +267,7 @@ class ViewRenderer {
                     textView.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
-                            lineSpacing
+                            weight
                     ));
                     layout.addView(textView);
                 }
@@ -389,7 +389,7 @@ class ViewRenderer {
         private String text = " ";
         private Bitmap image;
         private int size = 20;
-        private float lineSpacing = 1.0f;
+        private float weight = 1.0f;
 
         @Override
         public String getText() {
@@ -432,8 +432,8 @@ class ViewRenderer {
         }
 
         @Override
-        public float getLineSpacing() {
-            return lineSpacing;
+        public float getWeight() {
+            return weight;
         }
     }
 

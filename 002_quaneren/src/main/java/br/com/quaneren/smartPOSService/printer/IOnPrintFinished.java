@@ -67,10 +67,10 @@ public interface IOnPrintFinished extends IInterface {
     @Override
     public boolean onTransact(int transactionId, Parcel parcelRequest, Parcel parcelReply, int flags) throws RemoteException {
       String _descriptor = DESCRIPTOR;
-      if (transactionId != 1) {
-        if (transactionId != 2) {
+      if (transactionId != TRANSACTION_onSuccess) {
+        if (transactionId != TRANSACTION_onFailed) {
           // Descriptor-only query, answered without enforceInterface.
-          if (transactionId != 1598968902) {
+          if (transactionId != INTERFACE_TRANSACTION) {
             return super.onTransact(transactionId, parcelRequest, parcelReply, flags);
           }
           parcelReply.writeString(_descriptor);
@@ -114,7 +114,7 @@ public interface IOnPrintFinished extends IInterface {
         Parcel _reply = Parcel.obtain();
         try {
           _data.writeInterfaceToken(Stub.DESCRIPTOR);
-          boolean status = this.remote.transact(1, _data, _reply, 0);
+          boolean status = this.remote.transact(Stub.TRANSACTION_onSuccess, _data, _reply, 0);
           // The fallback is used only when the remote did not handle the code and a default
           // exists.
           if (!status && Stub.getDefaultImpl() != null) {
@@ -136,7 +136,7 @@ public interface IOnPrintFinished extends IInterface {
           _data.writeInterfaceToken(Stub.DESCRIPTOR);
           _data.writeInt(errorCode);
           _data.writeString(errorMessage);
-          boolean status = this.remote.transact(2, _data, _reply, 0);
+          boolean status = this.remote.transact(Stub.TRANSACTION_onFailed, _data, _reply, 0);
           if (!status && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().onFailed(errorCode, errorMessage);
             return;

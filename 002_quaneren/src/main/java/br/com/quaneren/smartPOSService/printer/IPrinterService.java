@@ -74,7 +74,7 @@ public interface IPrinterService extends IInterface {
       String _descriptor = DESCRIPTOR;
       // This code only asks for the descriptor and skips enforceInterface. Every other code is
       // checked first.
-      if (transactionId != 1598968902) {
+      if (transactionId != INTERFACE_TRANSACTION) {
         boolean _result;
         switch (transactionId) {
           case TRANSACTION_eject:

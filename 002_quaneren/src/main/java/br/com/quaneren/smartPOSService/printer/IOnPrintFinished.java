@@ -44,12 +44,12 @@ public interface IOnPrintFinished extends IInterface {
      * This can be set only once: a second call throws, even with null. A null argument returns
      * false and sets nothing.
      */
-    public static boolean setDefaultImpl(IOnPrintFinished IOnPrintFinished) {
+    public static boolean setDefaultImpl(IOnPrintFinished impl) {
       if (PrintFinishedProxy.sDefaultImpl != null) {
         throw new IllegalStateException("setDefaultImpl() called twice");
       }
-      if (IOnPrintFinished != null) {
-        PrintFinishedProxy.sDefaultImpl = IOnPrintFinished;
+      if (impl != null) {
+        PrintFinishedProxy.sDefaultImpl = impl;
         return true;
       }
       return false;

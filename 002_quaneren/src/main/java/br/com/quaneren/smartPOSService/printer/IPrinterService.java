@@ -49,12 +49,12 @@ public interface IPrinterService extends IInterface {
      * This can be set only once: a second call throws, even with null. A null argument returns
      * false.
      */
-    public static boolean setDefaultImpl(IPrinterService IPrinterService) {
+    public static boolean setDefaultImpl(IPrinterService impl) {
       if (PrinterServiceProxy.sDefaultImpl != null) {
         throw new IllegalStateException("setDefaultImpl() called twice");
       }
-      if (IPrinterService != null) {
-        PrinterServiceProxy.sDefaultImpl = IPrinterService;
+      if (impl != null) {
+        PrinterServiceProxy.sDefaultImpl = impl;
         return true;
       }
       return false;

@@ -91,7 +91,7 @@ public interface IPrinterService extends IInterface {
             // printImage. The callback binder follows the bitmap, matching the proxy's write
             // order.
             Bitmap _arg02 = parcelRequest.readInt() != 0
-                ? (Bitmap) Bitmap.CREATOR.createFromParcel(parcelRequest)
+                ? Bitmap.CREATOR.createFromParcel(parcelRequest)
                 : null;
             IOnPrintFinished _arg1 = IOnPrintFinished.Stub.asInterface(parcelRequest.readStrongBinder());
             this.printImage(_arg02, _arg1);
@@ -214,7 +214,7 @@ public interface IPrinterService extends IInterface {
           _data.writeString(textToPrint);
           // The callback is sent as its binder so the service can call it back. Null is allowed
           // and arrives as null.
-          _data.writeStrongBinder(onPrintFinished != null ? ((IInterface) onPrintFinished).asBinder() : null);
+          _data.writeStrongBinder(onPrintFinished != null ? onPrintFinished.asBinder() : null);
           boolean status = this.remote.transact(Stub.TRANSACTION_printText, _data, _reply, 0);
           if (!status && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().printText(textToPrint, onPrintFinished);
@@ -242,7 +242,7 @@ public interface IPrinterService extends IInterface {
             _data.writeInt(0);
           }
           IBinder inOnPrintFinished = onPrintFinished != null
-              ? ((IInterface) onPrintFinished).asBinder()
+              ? onPrintFinished.asBinder()
               : null;
           _data.writeStrongBinder(inOnPrintFinished);
           boolean status = this.remote.transact(Stub.TRANSACTION_printImage, _data, _reply, 0);
@@ -263,7 +263,7 @@ public interface IPrinterService extends IInterface {
         Parcel _reply = Parcel.obtain();
         try {
           _data.writeInterfaceToken(Stub.DESCRIPTOR);
-          _data.writeStrongBinder(onPrintFinished != null ? ((IInterface) onPrintFinished).asBinder() : null);
+          _data.writeStrongBinder(onPrintFinished != null ? onPrintFinished.asBinder() : null);
           boolean status = this.remote.transact(Stub.TRANSACTION_eject, _data, _reply, 0);
           if (!status && Stub.getDefaultImpl() != null) {
             Stub.getDefaultImpl().eject(onPrintFinished);

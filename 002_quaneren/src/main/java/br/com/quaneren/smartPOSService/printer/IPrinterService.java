@@ -319,7 +319,7 @@ public interface IPrinterService extends IInterface {
 
   void printImage(Bitmap bitmap, IOnPrintFinished iOnPrintFinished) throws RemoteException;
 
-  void printText(String str, IOnPrintFinished iOnPrintFinished) throws RemoteException;
+  void printText(String text, IOnPrintFinished iOnPrintFinished) throws RemoteException;
 
-  void setEnableAutoEject(boolean z) throws RemoteException;
+  void setEnableAutoEject(boolean enable) throws RemoteException;
 }

@@ -31,30 +31,30 @@ public class IProxy implements android.os.Parcelable {
 		// Length-prefixed layout: a placeholder int goes first and is patched afterwards with the
 		// byte count, including the prefix itself. For example, start 40 and end 64 writes 24 at
 		// position 40.
-		int size = parcel.dataPosition();
+		int startPosition = parcel.dataPosition();
 		parcel.writeInt(0);
 		parcel.writeString(ip);
 		parcel.writeInt(port);
 
 		int endPosition = parcel.dataPosition();
-		parcel.setDataPosition(size);
-		parcel.writeInt(endPosition - size);
+		parcel.setDataPosition(startPosition);
+		parcel.writeInt(endPosition - startPosition);
 		parcel.setDataPosition(endPosition);
 	}
 
 	public final void readFromParcel(Parcel parcel) {
-		int size = parcel.dataPosition();
+		int startPosition = parcel.dataPosition();
 		int length = parcel.readInt();
 		if (length < 0) return;
 		try {
 			ip = parcel.readString();
 			// Reading stops once the length is used up, leaving later fields at null or 0. The
 			// finally jump skips any unread trailing bytes.
-			if (parcel.dataPosition() - size >= length) return;
+			if (parcel.dataPosition() - startPosition >= length) return;
 			port = parcel.readInt();
-			if (parcel.dataPosition() - size >= length) return;
+			if (parcel.dataPosition() - startPosition >= length) return;
 		} finally {
-			parcel.setDataPosition(size + length);
+			parcel.setDataPosition(startPosition + length);
 		}
 	}
 }

@@ -3,6 +3,8 @@ package br.com.quaneren.posmp_api.mifare;
 import android.content.Context;
 import android.os.Build;
 
+import br.com.quaneren.posmp_api.DeviceInfo;
+
 /**
  * Contactless Mifare reader whose implementation is chosen by device model.
  */
@@ -18,7 +20,7 @@ public abstract class MifareReader {
     public static synchronized MifareReader getInstance(Context context) {
 
         if (instance == null) {
-            if (Build.MODEL.equals("GPOS700"))
+            if (Build.MODEL.equals(DeviceInfo.modelGpos700))
                 instance = new GediMifareReader(context);
         }
 

@@ -99,7 +99,7 @@ class LogcatReader {
      * message". Returns null instead of an empty array.
      */
     static String[] readCrashLog() {
-        List<LogEntry> entries = readCrashEntries((String) null);
+        List<LogEntry> entries = readCrashEntries(null);
         List<String> output = new ArrayList<>();
         if (entries != null && entries.size() > 0) {
             StringBuilder line = new StringBuilder();

@@ -133,9 +133,9 @@ public class StoreUtils {
 
             try {
                 context.startService(intent);
-                Log.d("StoreUtils", "ativarLojaAcme: solicitação enviada.");
+                Log.d(TAG, "ativarLojaAcme: solicitação enviada.");
             } catch (Exception ex) {
-                Log.d("StoreUtils", "ativarLojaAcme: Loja provavelmente não instalada.");
+                Log.d(TAG, "ativarLojaAcme: Loja provavelmente não instalada.");
             }
         }
     }

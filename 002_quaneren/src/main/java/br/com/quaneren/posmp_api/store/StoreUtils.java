@@ -93,7 +93,7 @@ public class StoreUtils {
             String companyName,
             String city,
             boolean development,
-            final br.com.quaneren.posmp_api.store.ActivationStatusReceiver.OnActivationStatusReceivedListener listener) {
+            final ActivationStatusReceiver.OnActivationStatusReceivedListener listener) {
 
         final String packageName = LaunchAppFinder.getLaunchPackage(context);
 
@@ -111,8 +111,8 @@ public class StoreUtils {
             intent.putExtra(EXTRA_IGNORE_ERRORS, true);
 
             if (listener != null) {
-                final br.com.quaneren.posmp_api.store.ActivationStatusReceiver statusReceiver = new br.com.quaneren.posmp_api.store.ActivationStatusReceiver();
-                statusReceiver.setListener(new br.com.quaneren.posmp_api.store.ActivationStatusReceiver.OnActivationStatusReceivedListener() {
+                final ActivationStatusReceiver statusReceiver = new ActivationStatusReceiver();
+                statusReceiver.setListener(new ActivationStatusReceiver.OnActivationStatusReceivedListener() {
                     @Override public void onActivationStatusStartedReceived() {
                         listener.onActivationStatusStartedReceived();
                     }
@@ -128,7 +128,7 @@ public class StoreUtils {
                     }
                 });
 
-                context.registerReceiver(statusReceiver, br.com.quaneren.posmp_api.store.ActivationStatusReceiver.getActivationIntentFilter());
+                context.registerReceiver(statusReceiver, ActivationStatusReceiver.getActivationIntentFilter());
             }
 
             try {
@@ -167,7 +167,7 @@ public class StoreUtils {
      * @param status {@link String} A ser atualizado na loja.
      * @param listener {@link br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.OnAppStatusReceivedListener} Callback com os resultados da solicitação.
      */
-    public static void sendInfo(final Context context, String status, final br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.OnAppStatusReceivedListener listener) {
+    public static void sendInfo(final Context context, String status, final StoreBroadcastReceiver.OnAppStatusReceivedListener listener) {
         sendInfo(context, status, listener, false);
     }
 
@@ -179,7 +179,7 @@ public class StoreUtils {
      * @param listener {@link br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.OnAppStatusReceivedListener} Callback com os resultados da solicitação.
      * @param shareLogCat {@link Boolean} Flag para enviar o {@code logcat} ou não para a loja.
      */
-    public static void sendInfo(final Context context, String status, final br.com.quaneren.posmp_api.store.StoreBroadcastReceiver.OnAppStatusReceivedListener listener, boolean shareLogCat) {
+    public static void sendInfo(final Context context, String status, final StoreBroadcastReceiver.OnAppStatusReceivedListener listener, boolean shareLogCat) {
 
         AppPreferences.init(context);
         AppStatusUtils.sendInfo(context, AppStatus.fromStatus(status), listener, shareLogCat);

@@ -27,8 +27,7 @@ public class ReceiptRenderer {
     }
 
     public Bitmap render(PrintRequest page, int width) {
-        ViewRenderer viewRenderer = ViewRenderer.getInstance(context);
-        return viewRenderer.renderPage(page, width);
+        return ViewRenderer.getInstance(context).renderPage(page, width);
     }
 
     public PrintRequest createPage() {

@@ -77,19 +77,19 @@ public interface BaseService extends IInterface {
      * Carried as code 27, and the nine-argument overload below as code 28. The two floats go over
      * the wire as floats and the three booleans as 1 or 0.
      */
-    int printStyledText(String text, int alignment, float x, float y, int width, int height, int lineSpacing, boolean bold, boolean italic, boolean underline) throws RemoteException;
+    int printStyledText(String text, int fontSize, float letterSpacing, float lineSpacing, int fontFace, int style, int alignment, boolean bold, boolean italic, boolean underline) throws RemoteException;
 
-    int printStyledText(String text, int alignment, float x, float y, int width, int height, boolean bold, boolean italic, boolean underline) throws RemoteException;
+    int printStyledText(String text, int fontSize, float letterSpacing, float lineSpacing, int style, int alignment, boolean bold, boolean italic, boolean underline) throws RemoteException;
 
     /**
      * Carried as code 29, and the five-argument overload below as code 30. The bitmap may be null,
      * which is sent as a 0 flag with no bitmap data.
      */
-    int printBitmap(Bitmap bitmap, int x, int y) throws RemoteException;
+    int printBitmap(Bitmap bitmap, int offset, int alignment) throws RemoteException;
 
     int printBitmap(Bitmap bitmap, int alignment, int width, int param1, int param2) throws RemoteException;
 
-    int printLine(String text, int alignment, boolean addNewline) throws RemoteException;
+    int printLine(String text, int fontSize, boolean bold) throws RemoteException;
 
     int printString(String text, int fontSize, int param, int lineSpacing, int alignment) throws RemoteException;
 
@@ -492,7 +492,7 @@ public interface BaseService extends IInterface {
 
                     String text = data.readString();
                     int param2 = data.readInt();
-                    // The two position values are floats and must be read with readFloat to match
+                    // The two spacing values are floats and must be read with readFloat to match
                     // writeFloat in the proxy. Reading them as ints would shift every later
                     // argument.
                     float param3 = data.readFloat();

@@ -91,7 +91,7 @@ public interface BaseService extends IInterface {
 
     int printLine(String text, int fontSize, boolean bold) throws RemoteException;
 
-    int printString(String text, int fontSize, int param, int lineSpacing, int alignment) throws RemoteException;
+    int printBarcode(String content, int type, int size, int width, int height) throws RemoteException;
 
     int checkFile(String filename) throws RemoteException;
 
@@ -260,8 +260,8 @@ public interface BaseService extends IInterface {
         /** Código de transacao para printLine */
         static final int TRANSACTION_printLine = 31;
 
-        /** Código de transacao para printString */
-        static final int TRANSACTION_printString = 32;
+        /** Código de transacao para printBarcode */
+        static final int TRANSACTION_printBarcode = 32;
 
         /** Código de transacao para checkFile */
         static final int TRANSACTION_checkFile = 33;
@@ -576,7 +576,7 @@ public interface BaseService extends IInterface {
                     reply.writeInt(res);
                     return true;
                 }
-                case TRANSACTION_printString: { // 32
+                case TRANSACTION_printBarcode: { // 32
                     data.enforceInterface(DESCRIPTOR);
 
                     String text = data.readString();
@@ -585,9 +585,9 @@ public interface BaseService extends IInterface {
                     int param4 = data.readInt();
                     int param5 = data.readInt();
 
-                    int resPrinterString = this.printString(text, param2, param3, param4, param5);
+                    int resPrintBarcode = this.printBarcode(text, param2, param3, param4, param5);
                     reply.writeNoException();
-                    reply.writeInt(resPrinterString);
+                    reply.writeInt(resPrintBarcode);
                     return true;
                 }
                 case TRANSACTION_checkFile: { // 33
@@ -973,7 +973,7 @@ public interface BaseService extends IInterface {
             }
 
             @Override
-            public int printString(String param1, int param2, int param3, int param4, int param5) throws RemoteException {
+            public int printBarcode(String param1, int param2, int param3, int param4, int param5) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -983,7 +983,7 @@ public interface BaseService extends IInterface {
                     data.writeInt(param3);
                     data.writeInt(param4);
                     data.writeInt(param5);
-                    binder.transact(TRANSACTION_printString, data, reply, 0);
+                    binder.transact(TRANSACTION_printBarcode, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {

@@ -73,7 +73,7 @@ public class Printer2 extends BinderPoolConnector {
     * The type and size enums are sent as their numeric codes, not as names.
     */
    public int printBarcode(String content, Printer2.BarcodeType type, Printer2.FontSize size, int width, int height) throws RemoteException {
-      return this.service.printString(content, type.code, size.code, width, height);
+      return this.service.printBarcode(content, type.code, size.code, width, height);
    }
 
    public int printFile(String path) throws RemoteException {

@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface BaseService extends IInterface {
 
     /**
-     * Only readIntArray through checkFile, codes 22 to 33, have a binder path in both
+     * Only getStatus through checkFile, codes 22 to 33, have a binder path in both
      * Stub.onTransact and Proxy2. The other methods are declared here but never dispatched by
      * onTransact.
      */
@@ -63,7 +63,7 @@ public interface BaseService extends IInterface {
      * The array is both input and output. Only its length crosses to the server, and the values
      * the server writes come back into the same array. A null array is sent as length -1.
      */
-    int readIntArray(int[] buffer) throws RemoteException;
+    int getStatus(int[] status) throws RemoteException;
 
     int getMode() throws RemoteException;
 
@@ -230,8 +230,8 @@ public interface BaseService extends IInterface {
         /** Código de transacao para transmitMixed */
         static final int TRANSACTION_transmitMixed = 21;
 
-        /** Código de transacao para readIntArray */
-        static final int TRANSACTION_readIntArray = 22;
+        /** Código de transacao para getStatus */
+        static final int TRANSACTION_getStatus = 22;
 
         /** Código de transacao para getMode */
         static final int TRANSACTION_getMode = 23;
@@ -419,9 +419,7 @@ public interface BaseService extends IInterface {
             // them. A Parcel carries no field names, so one shifted or mistyped read corrupts
             // every value after it.
             switch(code) {
-                // The literal 22 equals TRANSACTION_readIntArray, which Proxy2 sends; the two must
-                // change together.
-                case 22: {
+                case TRANSACTION_getStatus: { // 22
                     // Rejects a parcel whose interface token differs from DESCRIPTOR. It must come
                     // before any argument read, because the token is written ahead of the
                     // arguments.
@@ -430,14 +428,14 @@ public interface BaseService extends IInterface {
                     // a null array.
                     int readIntArraySize = data.readInt();
                     int[] pIntArray = null;
-                    // A negative length leaves the array null, so readIntArray must accept null,
+                    // A negative length leaves the array null, so getStatus must accept null,
                     // and writeIntArray then sends -1 back. A length of 4 gives a zeroed int[4]
                     // for the implementation to fill.
                     if (readIntArraySize >= 0) {
                         pIntArray = new int[readIntArraySize];
                     }
 
-                    int resIntArray = this.readIntArray(pIntArray);
+                    int resIntArray = this.getStatus(pIntArray);
                     // The exception header has to come before the result, because Proxy2 calls
                     // readException before readInt.
                     reply.writeNoException();
@@ -742,7 +740,7 @@ public interface BaseService extends IInterface {
             }
 
             @Override
-            public int readIntArray(int[] values) throws RemoteException {
+            public int getStatus(int[] values) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 // The result is held outside the try because the array must also be read before
@@ -759,7 +757,7 @@ public interface BaseService extends IInterface {
                     }
                     // Flags 0 makes the call synchronous, so reply is filled before transact
                     // returns.
-                    binder.transact(TRANSACTION_readIntArray, data, reply, 0);
+                    binder.transact(TRANSACTION_getStatus, data, reply, 0);
                     // Rethrows an exception raised by the server implementation before any result
                     // is read, so a failed call never returns a leftover int.
                     reply.readException();

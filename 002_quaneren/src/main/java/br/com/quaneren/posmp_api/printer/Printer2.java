@@ -22,7 +22,7 @@ public class Printer2 extends BinderPoolConnector {
    }
 
    public int getStatus(int[] status) throws RemoteException {
-      return this.service.readIntArray(status);
+      return this.service.getStatus(status);
    }
 
    public int getPaperStatus() throws RemoteException {

@@ -100,7 +100,7 @@ public class Printer2 extends BinderPoolConnector {
        * IllegalArgumentException for an unknown name and NullPointerException for null.
        */
       public static Printer2.Alignment parse(String name) {
-         return (Printer2.Alignment)Enum.valueOf(Printer2.Alignment.class, name);
+         return Enum.valueOf(Printer2.Alignment.class, name);
       }
    }
 
@@ -134,7 +134,7 @@ public class Printer2 extends BinderPoolConnector {
       }
 
       public static Printer2.BarcodeType parse(String name) {
-         return (Printer2.BarcodeType)Enum.valueOf(Printer2.BarcodeType.class, name);
+         return Enum.valueOf(Printer2.BarcodeType.class, name);
       }
    }
 
@@ -152,7 +152,7 @@ public class Printer2 extends BinderPoolConnector {
       }
 
       public static Printer2.FontFace parse(String name) {
-         return (Printer2.FontFace)Enum.valueOf(Printer2.FontFace.class, name);
+         return Enum.valueOf(Printer2.FontFace.class, name);
       }
    }
 
@@ -172,7 +172,7 @@ public class Printer2 extends BinderPoolConnector {
       }
 
       public static Printer2.FontSize parse(String name) {
-         return (Printer2.FontSize)Enum.valueOf(Printer2.FontSize.class, name);
+         return Enum.valueOf(Printer2.FontSize.class, name);
       }
    }
 }

@@ -87,7 +87,7 @@ public interface PrinterSession extends IInterface {
                // The leading int is the presence flag written by the proxy: 0 means a null Bundle,
                // anything else means a Bundle follows.
                if (data.readInt() != 0) {
-                  bundle = (Bundle)Bundle.CREATOR.createFromParcel(data);
+                  bundle = Bundle.CREATOR.createFromParcel(data);
                } else {
                   bundle = null;
                }
@@ -101,7 +101,7 @@ public interface PrinterSession extends IInterface {
             if (DESCRIPTOR.equals("com.brirara.apiservice.aidl.UDeviceService")) {
                data.enforceInterface(DESCRIPTOR);
                if (data.readInt() != 0) {
-                  bundle = (Bundle)Bundle.CREATOR.createFromParcel(data);
+                  bundle = Bundle.CREATOR.createFromParcel(data);
                } else {
                   bundle = null;
                }

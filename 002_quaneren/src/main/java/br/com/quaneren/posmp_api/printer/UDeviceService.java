@@ -102,7 +102,7 @@ public interface UDeviceService extends IInterface {
             // A 0 flag means the caller passed a null Bundle. Any other value means a Bundle was
             // written right after it.
             if (data.readInt() != 0) {
-               bundle = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               bundle = Bundle.CREATOR.createFromParcel(data);
             } else {
                bundle = null;
             }
@@ -114,7 +114,7 @@ public interface UDeviceService extends IInterface {
          case 2:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             if (data.readInt() != 0) {
-               bundle = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               bundle = Bundle.CREATOR.createFromParcel(data);
             } else {
                bundle = null;
             }
@@ -125,7 +125,7 @@ public interface UDeviceService extends IInterface {
          case 4:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             if (data.readInt() != 0) {
-               bundle = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               bundle = Bundle.CREATOR.createFromParcel(data);
             } else {
                bundle = null;
             }

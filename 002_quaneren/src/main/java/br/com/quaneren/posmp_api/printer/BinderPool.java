@@ -48,7 +48,7 @@ public interface BinderPool extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: returns the descriptor so clients can identify
                 // this interface.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("wangpos.sdk4.base.IBinderPool");
                     return true;
                 default:

@@ -63,7 +63,7 @@ public interface CallbackListener extends IInterface {
                     reply.writeByteArray(_arg2);
                     reply.writeIntArray(_arg3);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("wangpos.sdk4.base.ICallbackListener");
                     return true;
                 default:

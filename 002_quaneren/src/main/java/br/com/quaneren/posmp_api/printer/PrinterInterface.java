@@ -67,7 +67,7 @@ public interface PrinterInterface extends IInterface {
                     this.registerListener(PrinterListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(ApiConstants.printerDescriptor);
                     return true;
                 default:

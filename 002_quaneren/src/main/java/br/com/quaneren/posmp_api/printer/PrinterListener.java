@@ -65,7 +65,7 @@ public interface PrinterListener extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor without checking an
                 // interface token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(ApiConstants.printerListenerDescriptor);
                     return true;
                 default:

@@ -140,7 +140,7 @@ public interface PrinterSession extends IInterface {
             break;
          // Same value as IBinder.INTERFACE_TRANSACTION. The reply carries only the descriptor
          // string.
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             reply.writeString(DESCRIPTOR);
             break;
          default:

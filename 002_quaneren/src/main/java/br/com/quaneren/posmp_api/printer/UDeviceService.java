@@ -149,7 +149,7 @@ public interface UDeviceService extends IInterface {
             break;
          // Same value as IBinder.INTERFACE_TRANSACTION. The reply carries only the descriptor
          // string.
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             reply.writeString("com.brirara.apiservice.aidl.UDeviceService");
             break;
          default:

@@ -20,7 +20,7 @@ class BitmapPrintCallback extends OnPrintListener.OnPrintListenerStub {
         }
 
         // 240 becomes 1 and every other code becomes 0. A null listener ignores all events.
-        if (error == 240) {
+        if (error == SdkPrinter.PAPER_OUT_CODE) {
             try {
                 task.listener.onError(1);
             } catch (RemoteException e) {

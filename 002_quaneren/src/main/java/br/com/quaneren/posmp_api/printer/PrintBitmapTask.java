@@ -46,8 +46,7 @@ class PrintBitmapTask implements Runnable {
             BitmapPrintUtil.printBitmap(sdkPrinter.printerDriver, scaledBitmap);
 
             if (ApiConstants.feedLineAuto) {
-                // 5 is the same value as PrinterCommand.CODE_5.
-                sdkPrinter.printerDriver.setFontSize(5);
+                sdkPrinter.printerDriver.setFontSize(SdkPrinter.PrinterCommand.CODE_5);
             }
 
             sdkPrinter.printerDriver.registerCallback(new BitmapPrintCallback(this));

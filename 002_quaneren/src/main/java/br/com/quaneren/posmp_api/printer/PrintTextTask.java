@@ -39,7 +39,7 @@ class PrintTextTask implements Runnable {
             // Replaces the gray level that setPrintMode set on connect.
             sdkPrinter.printerDriver.setGrayLevel(15);
             for (String text : texts) {
-                sdkPrinter.printerDriver.printText(0, text);
+                sdkPrinter.printerDriver.printText(SdkPrinter.MODE_DRAFT, text);
             }
 
             if (ApiConstants.feedLineAuto) {

@@ -26,7 +26,7 @@ class SdkPrinter extends Printer {
     /**
      * Same value that the print callbacks translate into listener error 1.
      */
-    private static final int PAPER_OUT_CODE = 240;
+    static final int PAPER_OUT_CODE = 240;
     private Context context;
     private UDeviceService printerService;
     PrinterService2 printerDriver;
@@ -317,10 +317,7 @@ class SdkPrinter extends Printer {
         int STEP_6 = 6;
     }
 
-    /**
-     * printText elsewhere is called with the literal 0, which equals MODE_DRAFT.
-     */
-    private static final int MODE_DRAFT = 0;
+    static final int MODE_DRAFT = 0;
     private static final int MODE_NORMAL = 1;
     private static final int MODE_DARK = 2;
 }

@@ -19,7 +19,7 @@ class TextPrintCallback extends OnPrintListener.OnPrintListenerStub {
             return;
         }
 
-        if (error == 240) {
+        if (error == SdkPrinter.PAPER_OUT_CODE) {
             try {
                 task.listener.onError(1);
             } catch (RemoteException e) {

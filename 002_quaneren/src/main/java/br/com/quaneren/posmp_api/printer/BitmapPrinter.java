@@ -60,8 +60,8 @@ class BitmapPrinter extends Printer {
     }
 
     @Override
-    public void print(Bitmap bitmap, String text, int height) {
-        print(page(context, bitmap, text, height));
+    public void print(Bitmap bitmap, String text, int fontSize) {
+        print(page(context, bitmap, text, fontSize));
     }
 
     @Override

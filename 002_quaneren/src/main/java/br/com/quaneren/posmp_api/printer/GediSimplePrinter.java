@@ -142,8 +142,8 @@ class GediSimplePrinter extends Printer {
     }
 
     @Override
-    public void print(Bitmap bitmap, String text, int height) {
-        print(page(context, bitmap, text, height));
+    public void print(Bitmap bitmap, String text, int fontSize) {
+        print(page(context, bitmap, text, fontSize));
     }
 
     @Override

@@ -179,8 +179,8 @@ class PertoPrinterAdapter extends Printer {
     }
 
     @Override
-    public void print(Bitmap bitmap, String Text, int code) {
-        print(page(context, bitmap, Text, code));
+    public void print(Bitmap bitmap, String text, int fontSize) {
+        print(page(context, bitmap, text, fontSize));
     }
 
     @Override

@@ -117,8 +117,8 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
     }
 
     @Override
-    public void print(Bitmap bitmap, String text, int direction) {
-        print(page(context, bitmap, text, direction));
+    public void print(Bitmap bitmap, String text, int fontSize) {
+        print(page(context, bitmap, text, fontSize));
     }
 
     @Override

@@ -169,8 +169,8 @@ class RemotePrinter extends Printer {
     }
 
     @Override
-    public void print(Bitmap bitmap, String text, int direction) {
-        print(page(context, bitmap, text, direction));
+    public void print(Bitmap bitmap, String text, int fontSize) {
+        print(page(context, bitmap, text, fontSize));
     }
 
     @Override

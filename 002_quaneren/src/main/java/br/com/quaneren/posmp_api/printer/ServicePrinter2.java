@@ -188,8 +188,8 @@ class ServicePrinter2 extends Printer {
     }
 
     @Override
-    public void print(Bitmap bitmap, String text, int direction) {
-        print(page(context, bitmap, text, direction));
+    public void print(Bitmap bitmap, String text, int fontSize) {
+        print(page(context, bitmap, text, fontSize));
     }
 
     @Override

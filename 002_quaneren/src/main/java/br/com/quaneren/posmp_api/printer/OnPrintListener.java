@@ -112,8 +112,7 @@ public interface OnPrintListener extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(errorCode);
-                    // 2 is the same value as TRANSACTION_onError.
-                    remote.transact(2, data, reply, 0);
+                    remote.transact(TRANSACTION_onError, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -13,23 +13,23 @@ public class BitmapPrintUtil {
     public BitmapPrintUtil() {
     }
 
-    public static PrinterService2 printImageBytes(PrinterService2 printer3, byte[] imageBytes) {
+    public static PrinterService2 printImageBytes(PrinterService2 printer, byte[] imageBytes) {
         // BitmapFactory returns null for bytes it cannot decode, and that null is passed on as is.
-        return printBitmap(printer3, BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes)));
+        return printBitmap(printer, BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes)));
     }
 
     /**
-     * Always returns the printer3 it was given. Failures are only logged, never reported to the
+     * Always returns the printer it was given. Failures are only logged, never reported to the
      * caller.
      */
-    public static PrinterService2 printBitmap(PrinterService2 printer3, Bitmap bitmap) {
+    public static PrinterService2 printBitmap(PrinterService2 printer, Bitmap bitmap) {
         try {
             List<byte[]> printData = BitmapSlicer.encodeSlices(bitmap);
-            printer3.setDotSize(0);
+            printer.setDotSize(0);
 
             // Slices are written in list order, one writeData call each.
             for (byte[] printPosArray : printData) {
-                printer3.writeData(1, printPosArray);
+                printer.writeData(1, printPosArray);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -37,6 +37,6 @@ public class BitmapPrintUtil {
             e.printStackTrace();
         }
 
-        return printer3;
+        return printer;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Verifone X990 device service (package com.vfi.smartpos.deviceservice, action
 // com.vfi.smartpos.device_service) and its printer. It answers the library's PrinterSession
-// getCallback call (code 9) with a printer on the library's PrinterInterface; the printer keeps
+// getPrinter call (code 9) with a printer on the library's PrinterInterface; the printer keeps
 // the images it was sent (decoded) and reports paper-out (error 0xF0) when a run sets it.
 package com.vfi.smartpos.deviceservice;
 
@@ -24,7 +24,7 @@ public class DeviceServiceStandIn extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code == 9) { // getCallback: the printer
+        if (code == 9) { // getPrinter
             data.enforceInterface(DESCRIPTOR);
             reply.writeNoException();
             reply.writeStrongBinder(printer);

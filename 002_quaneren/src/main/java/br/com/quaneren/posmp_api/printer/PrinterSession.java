@@ -15,7 +15,7 @@ import br.com.quaneren.posmp_api.ApiConstants;
 public interface PrinterSession extends IInterface {
    void setConfig(Bundle config) throws RemoteException;
 
-   PrinterInterface getCallback() throws RemoteException;
+   PrinterInterface getPrinter() throws RemoteException;
 
    IBinder getBinder() throws RemoteException;
 
@@ -41,7 +41,7 @@ public interface PrinterSession extends IInterface {
       static final int TRANSACTION_slot6 = 6;
       static final int TRANSACTION_slot7 = 7;
       static final int TRANSACTION_slot8 = 8;
-      static final int TRANSACTION_getCallback = 9;
+      static final int TRANSACTION_getPrinter = 9;
 
       /**
        * attachInterface lets queryLocalInterface return this object when the caller is in the same
@@ -112,7 +112,7 @@ public interface PrinterSession extends IInterface {
             break;
          case 9:
             data.enforceInterface(DESCRIPTOR);
-            PrinterInterface callback = this.getCallback();
+            PrinterInterface callback = this.getPrinter();
             reply.writeNoException();
             IBinder callbackBinder;
             // A null callback is sent as a null binder, so the proxy's asInterface yields null on
@@ -196,7 +196,7 @@ public interface PrinterSession extends IInterface {
 
          }
 
-         public PrinterInterface getCallback() throws RemoteException {
+         public PrinterInterface getPrinter() throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 

@@ -73,7 +73,7 @@ class RemotePrinter extends Printer {
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 remoteService = PrinterSession.Stub.asInterface(service);
-                session = remoteService.getCallback();
+                session = remoteService.getPrinter();
                 // set start density
                 session.setDensity(7);
             } catch (RemoteException e) {

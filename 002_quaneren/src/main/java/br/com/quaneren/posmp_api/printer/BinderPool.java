@@ -40,7 +40,7 @@ public interface BinderPool extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_queryBinder:
                     data.enforceInterface("wangpos.sdk4.base.IBinderPool");
                     IBinder _result = this.queryBinder(data.readInt());
                     reply.writeNoException();
@@ -80,7 +80,7 @@ public interface BinderPool extends IInterface {
                     _data.writeInterfaceToken("wangpos.sdk4.base.IBinderPool");
                     _data.writeInt(callbackCode);
                     // Flags 0 makes this a blocking two-way call.
-                    this.remote.transact(1, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_queryBinder, _data, _reply, 0);
                     _reply.readException();
                     // Read after readException, so a remote error is thrown instead of being
                     // parsed as a binder.

@@ -37,7 +37,7 @@ public interface CallbackListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_exchangeData:
                     data.enforceInterface("wangpos.sdk4.base.ICallbackListener");
                     int _arg0 = data.readInt();
                     byte[] _arg1 = data.createByteArray();
@@ -108,7 +108,7 @@ public interface CallbackListener extends IInterface {
                         _data.writeInt(returnLength.length);
                     }
 
-                    this.remote.transact(1, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_exchangeData, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     // readByteArray fills returnData in place. The reply length must equal

@@ -51,18 +51,18 @@ public interface PrinterInterface extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_setDensity:
                     data.enforceInterface(ApiConstants.printerDescriptor);
                     this.setDensity(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_printRaw:
                     data.enforceInterface(ApiConstants.printerDescriptor);
                     Bundle settings = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     this.printRaw(settings, data.createByteArray());
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_registerListener:
                     data.enforceInterface(ApiConstants.printerDescriptor);
                     this.registerListener(PrinterListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
@@ -92,7 +92,7 @@ public interface PrinterInterface extends IInterface {
                 try {
                     _data.writeInterfaceToken(ApiConstants.printerDescriptor);
                     _data.writeInt(density);
-                    this.remote.transact(1, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_setDensity, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -112,7 +112,7 @@ public interface PrinterInterface extends IInterface {
                         _data.writeInt(0);
                     }
                     _data.writeByteArray(data);
-                    this.remote.transact(2, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_printRaw, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -126,7 +126,7 @@ public interface PrinterInterface extends IInterface {
                 try {
                     _data.writeInterfaceToken(ApiConstants.printerDescriptor);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    this.remote.transact(3, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_registerListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

@@ -53,12 +53,12 @@ public interface PrinterListener extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_onFinish:
                     data.enforceInterface(ApiConstants.printerListenerDescriptor);
                     this.onFinish();
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_onError:
                     data.enforceInterface(ApiConstants.printerListenerDescriptor);
                     this.onError(data.readInt());
                     reply.writeNoException();
@@ -94,7 +94,7 @@ public interface PrinterListener extends IInterface {
 
                 try {
                     _data.writeInterfaceToken(ApiConstants.printerListenerDescriptor);
-                    this.remote.transact(1, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_onFinish, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -114,7 +114,7 @@ public interface PrinterListener extends IInterface {
                 try {
                     _data.writeInterfaceToken(ApiConstants.printerListenerDescriptor);
                     _data.writeInt(errorCode);
-                    this.remote.transact(2, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_onError, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

@@ -79,7 +79,7 @@ public interface PrinterSession extends IInterface {
          boolean handled = true;
          Bundle bundle;
          switch(code) {
-         case 1:
+         case TRANSACTION_startJob:
             // Codes 1 and 2 read their arguments only when DESCRIPTOR equals this name. Otherwise
             // the case breaks with handled still true and nothing is written to the reply.
             if (DESCRIPTOR.equals("com.brirara.apiservice.aidl.UDeviceService")) {
@@ -97,7 +97,7 @@ public interface PrinterSession extends IInterface {
                reply.writeNoException();
             }
             break;
-         case 2:
+         case TRANSACTION_setConfig:
             if (DESCRIPTOR.equals("com.brirara.apiservice.aidl.UDeviceService")) {
                data.enforceInterface(DESCRIPTOR);
                if (data.readInt() != 0) {
@@ -110,7 +110,7 @@ public interface PrinterSession extends IInterface {
                reply.writeNoException();
             }
             break;
-         case 9:
+         case TRANSACTION_getPrinter:
             data.enforceInterface(DESCRIPTOR);
             PrinterInterface callback = this.getPrinter();
             reply.writeNoException();
@@ -125,7 +125,7 @@ public interface PrinterSession extends IInterface {
 
             reply.writeStrongBinder(callbackBinder);
             break;
-         case 15:
+         case TRANSACTION_getBinder:
             data.enforceInterface(DESCRIPTOR);
             IBinder binder = this.getBinder();
             reply.writeNoException();
@@ -186,7 +186,7 @@ public interface PrinterSession extends IInterface {
 
                // Flags 0 makes this a blocking two-way call, so the reply is filled before
                // readException runs.
-               this.remote.transact(2, data, reply, 0);
+               this.remote.transact(TRANSACTION_setConfig, data, reply, 0);
                // Rethrows any exception the remote side wrote with its reply.
                reply.readException();
             } finally {
@@ -203,7 +203,7 @@ public interface PrinterSession extends IInterface {
             PrinterInterface result;
             try {
                data.writeInterfaceToken(PrinterSession.Stub.DESCRIPTOR);
-               this.remote.transact(9, data, reply, 0);
+               this.remote.transact(TRANSACTION_getPrinter, data, reply, 0);
                reply.readException();
                result = PrinterInterface.PrinterStub.asInterface(reply.readStrongBinder());
             } finally {
@@ -221,7 +221,7 @@ public interface PrinterSession extends IInterface {
             IBinder result;
             try {
                data.writeInterfaceToken(PrinterSession.Stub.DESCRIPTOR);
-               this.remote.transact(15, data, reply, 0);
+               this.remote.transact(TRANSACTION_getBinder, data, reply, 0);
                reply.readException();
                result = reply.readStrongBinder();
             } finally {
@@ -246,7 +246,7 @@ public interface PrinterSession extends IInterface {
                }
 
                data.writeStrongBinder(binder);
-               this.remote.transact(1, data, reply, 0);
+               this.remote.transact(TRANSACTION_startJob, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();

@@ -97,7 +97,7 @@ public interface UDeviceService extends IInterface {
          Bundle bundle;
          IBinder binder;
          switch(code) {
-         case 1:
+         case TRANSACTION_startPrint:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             // A 0 flag means the caller passed a null Bundle. Any other value means a Bundle was
             // written right after it.
@@ -111,7 +111,7 @@ public interface UDeviceService extends IInterface {
             this.startPrint(bundle, data.readStrongBinder());
             reply.writeNoException();
             break;
-         case 2:
+         case TRANSACTION_setPrintConfig:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             if (data.readInt() != 0) {
                bundle = Bundle.CREATOR.createFromParcel(data);
@@ -122,7 +122,7 @@ public interface UDeviceService extends IInterface {
             this.setPrintConfig(bundle);
             reply.writeNoException();
             break;
-         case 4:
+         case TRANSACTION_setSettings:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             if (data.readInt() != 0) {
                bundle = Bundle.CREATOR.createFromParcel(data);
@@ -133,14 +133,14 @@ public interface UDeviceService extends IInterface {
             this.setSettings(bundle);
             reply.writeNoException();
             break;
-         case 15:
+         case TRANSACTION_getBinder:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             binder = this.getBinder();
             reply.writeNoException();
             // A null binder is written as it is, and the proxy reads it back as null.
             reply.writeStrongBinder(binder);
             break;
-         case 26:
+         case TRANSACTION_setPosition:
             data.enforceInterface("com.brirara.apiservice.aidl.UDeviceService");
             // Java evaluates arguments left to right, so the first int read is x and the second is
             // y, matching the proxy's write order.
@@ -195,7 +195,7 @@ public interface UDeviceService extends IInterface {
 
                data.writeStrongBinder(binder);
                // Code 1 selects the startPrint case. Flags 0 waits for the reply.
-               this.remote.transact(1, data, reply, 0);
+               this.remote.transact(TRANSACTION_startPrint, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();
@@ -217,7 +217,7 @@ public interface UDeviceService extends IInterface {
                   data.writeInt(0);
                }
 
-               this.remote.transact(2, data, reply, 0);
+               this.remote.transact(TRANSACTION_setPrintConfig, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();
@@ -234,7 +234,7 @@ public interface UDeviceService extends IInterface {
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                // Sent with code 3 and the result is read as a string.
-               this.remote.transact(3, data, reply, 0);
+               this.remote.transact(TRANSACTION_getVersion, data, reply, 0);
                reply.readException();
                result = reply.readString();
             } finally {
@@ -259,7 +259,7 @@ public interface UDeviceService extends IInterface {
                }
 
                // Sent with code 4.
-               this.remote.transact(4, data, reply, 0);
+               this.remote.transact(TRANSACTION_setSettings, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();
@@ -275,7 +275,7 @@ public interface UDeviceService extends IInterface {
             IBinder result;
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-               this.remote.transact(15, data, reply, 0);
+               this.remote.transact(TRANSACTION_getBinder, data, reply, 0);
                reply.readException();
                result = reply.readStrongBinder();
             } finally {
@@ -296,7 +296,7 @@ public interface UDeviceService extends IInterface {
                // order.
                data.writeInt(x);
                data.writeInt(y);
-               this.remote.transact(26, data, reply, 0);
+               this.remote.transact(TRANSACTION_setPosition, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();

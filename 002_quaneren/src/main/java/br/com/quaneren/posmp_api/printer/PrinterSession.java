@@ -129,14 +129,7 @@ public interface PrinterSession extends IInterface {
             data.enforceInterface(DESCRIPTOR);
             IBinder binder = this.getBinder();
             reply.writeNoException();
-            IBinder replyBinder;
-            if (binder != null) {
-               replyBinder = binder;
-            } else {
-               replyBinder = null;
-            }
-
-            reply.writeStrongBinder(replyBinder);
+            reply.writeStrongBinder(binder);
             break;
          // Same value as IBinder.INTERFACE_TRANSACTION. The reply carries only the descriptor
          // string.

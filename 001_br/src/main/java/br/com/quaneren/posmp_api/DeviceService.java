@@ -114,9 +114,6 @@ public interface DeviceService extends IInterface {
      * object block until the remote replies.
      */
     abstract class Stub extends Binder implements DeviceService {
-        // Only read when the remote side does not handle a transaction.
-        public static int transactFallback;
-
         /**
          * A null binder gives null, not a proxy.
          */
@@ -177,9 +174,7 @@ public interface DeviceService extends IInterface {
                     // Code 1 selects this method on the remote. Flag 0 makes the call synchronous,
                     // so the reply parcel is filled before transact returns. A false return means
                     // the remote did not handle the code, and the reply is still checked below.
-                    if (!this.remote.transact(1, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(1, dataParcel, replyParcel, 0);
                     // Rethrows an exception the remote recorded in the reply, and skips the reply
                     // header otherwise. It must run before any result is read, because the header
                     // comes first.
@@ -206,9 +201,7 @@ public interface DeviceService extends IInterface {
                         dataParcel.writeInt(0);
                     }
 
-                    if (!this.remote.transact(2, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(2, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                 } finally {
                     replyParcel.recycle();
@@ -223,9 +216,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(3, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(3, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     // The string is read before the finally block recycles the reply, so the value
                     // survives. It is null if the remote wrote null.
@@ -248,9 +239,7 @@ public interface DeviceService extends IInterface {
                     // A null bundle throws NullPointerException here. Both parcels are still
                     // recycled by the finally block.
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(4, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(4, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                 } finally {
                     replyParcel.recycle();
@@ -266,9 +255,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
 
-                    if (!this.remote.transact(5, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(5, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     // The binder is taken out before the reply is recycled. Reading it after
                     // recycle would read a reused parcel.
@@ -287,9 +274,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
 
-                    if (!this.remote.transact(6, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(6, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -306,9 +291,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
 
-                    if (!this.remote.transact(7, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(7, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -325,9 +308,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
 
-                    if (!this.remote.transact(8, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(8, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -353,9 +334,7 @@ public interface DeviceService extends IInterface {
                         dataParcel.writeInt(0);
                     }
 
-                    if (!this.remote.transact(9, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(9, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -372,9 +351,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
 
-                    if (!this.remote.transact(10, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(10, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -394,9 +371,7 @@ public interface DeviceService extends IInterface {
                     // be non-null.
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(11, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(11, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -412,9 +387,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(12, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(12, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -433,9 +406,7 @@ public interface DeviceService extends IInterface {
                     // Strings are written in argument order, and null is a valid value for each.
                     dataParcel.writeString(deviceName);
                     dataParcel.writeString(param);
-                    if (!this.remote.transact(13, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(13, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -468,9 +439,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInt(icount);
                     dataParcel.writeString(param);
 
-                    if (!this.remote.transact(14, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(14, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -486,9 +455,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(15, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(15, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -506,9 +473,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(16, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(16, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -525,9 +490,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(value);
-                    if (!this.remote.transact(17, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(17, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -544,9 +507,7 @@ public interface DeviceService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeString(scanType);
-                    if (!this.remote.transact(18, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(18, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -562,9 +523,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(19, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(19, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -580,9 +539,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(20, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(20, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -598,9 +555,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(21, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(21, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -621,9 +576,7 @@ public interface DeviceService extends IInterface {
                     // bundle throws after value is already in the parcel, but nothing is sent.
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(22, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(22, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -639,9 +592,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(23, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(23, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -656,9 +607,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(24, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(24, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -674,9 +623,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(25, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(25, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -692,9 +639,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(27, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(27, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -712,9 +657,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(28, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(28, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -732,9 +675,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(29, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(29, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -752,9 +693,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(30, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(30, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -770,9 +709,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(31, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(31, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -790,9 +727,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(32, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(32, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -810,9 +745,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(33, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(33, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -828,9 +761,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(35, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(35, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -846,9 +777,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(36, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(36, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -866,9 +795,7 @@ public interface DeviceService extends IInterface {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
                     dataParcel.writeInt(1);
                     bundle.writeToParcel(dataParcel, 0);
-                    if (!this.remote.transact(39, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(39, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -884,9 +811,7 @@ public interface DeviceService extends IInterface {
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     dataParcel.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
-                    if (!this.remote.transact(40, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(40, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {
@@ -914,9 +839,7 @@ public interface DeviceService extends IInterface {
                     // Codes here run from 1 to 41 with gaps: 26, 34, 37 and 38 are never sent.
                     // Each method's code must stay equal to the remote's code for the same
                     // operation.
-                    if (!this.remote.transact(41, dataParcel, replyParcel, 0)) {
-                        int fallback = DeviceService.Stub.transactFallback;
-                    }
+                    this.remote.transact(41, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     return replyParcel.readStrongBinder();
                 } finally {

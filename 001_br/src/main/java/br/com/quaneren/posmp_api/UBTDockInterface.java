@@ -10,8 +10,6 @@ public interface UBTDockInterface extends IInterface {
     IBinder getDevice(String str) throws RemoteException;
 
     public static abstract class UBTDockStub extends Binder implements UBTDockInterface {
-        public static int fallbackCode = 0;
-
         /**
          * Returns null for a null binder. It returns the in-process object when that object
          * implements this interface, otherwise a proxy over Binder IPC.
@@ -47,9 +45,7 @@ public interface UBTDockInterface extends IInterface {
                     // Arguments follow the token in the order the service reads them. A null str
                     // is written as a null-string marker rather than failing.
                     obtain.writeString(str);
-                    if (!this.remote.transact(2, obtain, obtain2, 0)) {
-                        int i = UBTDockStub.fallbackCode;
-                    }
+                    this.remote.transact(2, obtain, obtain2, 0);
                     // Read the exception slot first. The returned binder may be null.
                     obtain2.readException();
                     return obtain2.readStrongBinder();

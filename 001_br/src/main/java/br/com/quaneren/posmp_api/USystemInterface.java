@@ -42,8 +42,6 @@ public interface USystemInterface extends IInterface {
     IBinder getBinder9() throws RemoteException;
 
     public static abstract class USystemStub extends Binder implements USystemInterface {
-        public static int fallbackCode = 0;
-
         /**
          * Returns null for a null binder. If the binder lives in this process and its local
          * interface implements USystemInterface, calls go straight to that object. Otherwise they
@@ -87,9 +85,7 @@ public interface USystemInterface extends IInterface {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
                     // Flag 0 makes this a two-way call, so the calling thread waits for the reply
                     // parcel.
-                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(1, obtain, obtain2, 0);
                     // Rethrows any exception the service recorded. It sits at the start of the
                     // reply, so it must be read before the binder.
                     obtain2.readException();
@@ -108,9 +104,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(2, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(2, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -124,9 +118,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(3, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(3, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -140,9 +132,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(4, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(4, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -156,9 +146,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(5, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(5, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -172,9 +160,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(6, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(6, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -192,9 +178,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(8, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(8, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -208,9 +192,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(9, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(9, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -224,9 +206,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(10, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(10, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -240,9 +220,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(11, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(11, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -256,9 +234,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(12, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(12, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -272,9 +248,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(13, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(13, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -288,9 +262,7 @@ public interface USystemInterface extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.USystem");
-                    if (!this.remote.transact(14, obtain, obtain2, 0)) {
-                        int i = USystemStub.fallbackCode;
-                    }
+                    this.remote.transact(14, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {

@@ -12,8 +12,6 @@ public interface UWifiDockInterface extends IInterface {
     IBinder getDevice(String str) throws RemoteException;
 
     public static abstract class UWifiDockStub extends Binder implements UWifiDockInterface {
-        public static int fallbackCode = 0;
-
         /**
          * Returns null for a null binder. It returns the in-process object when that object
          * implements this interface, otherwise a UWifiDockProxy over Binder IPC.
@@ -49,9 +47,7 @@ public interface UWifiDockInterface extends IInterface {
                     // The string follows the interface token, matching the service's read order. A
                     // null str is sent as a null-string marker.
                     obtain.writeString(str);
-                    if (!this.remote.transact(5, obtain, obtain2, 0)) {
-                        int i = UWifiDockStub.fallbackCode;
-                    }
+                    this.remote.transact(5, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readStrongBinder();
                 } finally {
@@ -70,9 +66,7 @@ public interface UWifiDockInterface extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.brirara.apiservice.aidl.dock.UWifiDock");
                     obtain.writeString(str);
-                    if (!this.remote.transact(6, obtain, obtain2, 0)) {
-                        int i = UWifiDockStub.fallbackCode;
-                    }
+                    this.remote.transact(6, obtain, obtain2, 0);
                     // Any exception the service recorded is rethrown here before the binder is
                     // read. That binder may be null.
                     obtain2.readException();

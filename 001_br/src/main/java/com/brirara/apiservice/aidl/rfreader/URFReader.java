@@ -29,8 +29,6 @@ public interface URFReader extends IInterface {
    int writeData(int block, byte[] sendData) throws RemoteException;
 
    public abstract static class Stub extends Binder implements URFReader {
-      public static int sDefaultResult = 0;
-
       /**
        * Returns null for a null binder. If the reader lives in this process it is returned
        * directly; otherwise a Proxy is created.
@@ -72,9 +70,7 @@ public interface URFReader extends IInterface {
                // listener must be non-null. asBinder is called on it before anything is sent, so
                // null throws NullPointerException here.
                data.writeStrongBinder(listener.asBinder());
-               if (!this.remote.transact(1, data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(1, data, reply, 0);
 
                // Rethrows any exception the service wrote, so a failed call surfaces to the caller
                // instead of returning quietly.
@@ -92,9 +88,7 @@ public interface URFReader extends IInterface {
 
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-               if (!this.remote.transact(3, data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(3, data, reply, 0);
 
                reply.readException();
             } finally {
@@ -110,9 +104,7 @@ public interface URFReader extends IInterface {
 
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-               if (!this.remote.transact(6, data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(6, data, reply, 0);
 
                reply.readException();
             } finally {
@@ -130,9 +122,7 @@ public interface URFReader extends IInterface {
             try {
                _data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                _data.writeByteArray(data);
-               if (!this.remote.transact(7, _data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(7, _data, reply, 0);
 
                reply.readException();
                // A zero flag means no payload was written, and the method returns null, so callers
@@ -164,9 +154,7 @@ public interface URFReader extends IInterface {
                _data.writeInt(block);
                _data.writeInt(keyType);
                _data.writeByteArray(key);
-               if (!this.remote.transact(8, _data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(8, _data, reply, 0);
 
                reply.readException();
                _result = reply.readInt();
@@ -190,9 +178,7 @@ public interface URFReader extends IInterface {
             try {
                data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                data.writeInt(block);
-               if (!this.remote.transact(10, data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(10, data, reply, 0);
 
                reply.readException();
                // The status int precedes the payload flag. Reading them in the other order would
@@ -222,9 +208,7 @@ public interface URFReader extends IInterface {
                // block goes before sendData; the service must read them in that order.
                _data.writeInt(block);
                _data.writeByteArray(sendData);
-               if (!this.remote.transact(11, _data, reply, 0) && Stub.sDefaultResult != 0) {
-                  ;
-               }
+               this.remote.transact(11, _data, reply, 0);
 
                reply.readException();
                _result = reply.readInt();

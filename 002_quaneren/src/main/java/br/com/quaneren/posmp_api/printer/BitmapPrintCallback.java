@@ -22,13 +22,13 @@ class BitmapPrintCallback extends OnPrintListener.OnPrintListenerStub {
         // 240 becomes 1 and every other code becomes 0. A null listener ignores all events.
         if (error == SdkPrinter.PAPER_OUT_CODE) {
             try {
-                task.listener.onError(1);
+                task.listener.onError(Printer.ERRO_SEM_PAPEL);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                task.listener.onError(0);
+                task.listener.onError(Printer.ERRO_DESCONHECIDO);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -39,7 +39,7 @@ class BitmapPrinter extends Printer {
                     e.printStackTrace();
                     if (callback != null) {
                         try {
-                            callback.onError(0);
+                            callback.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException e1) {
                             e1.printStackTrace();
                         }

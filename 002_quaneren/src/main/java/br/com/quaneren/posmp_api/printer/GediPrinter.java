@@ -65,9 +65,9 @@ class GediPrinter extends Printer {
                 if (status != GEDI_PRNTR_e_Status.OK) {
                     if (listener != null) {
                         if (status == GEDI_PRNTR_e_Status.OUT_OF_PAPER) {
-                            listener.onError(1);
+                            listener.onError(ERRO_SEM_PAPEL);
                         } else {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         }
                     }
                     return;
@@ -96,7 +96,7 @@ class GediPrinter extends Printer {
                 e.printStackTrace();
                 if (listener != null) {
                     try {
-                        listener.onError(0);
+                        listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -118,9 +118,9 @@ class GediPrinter extends Printer {
                 if (status != GEDI_PRNTR_e_Status.OK) {
                     if (listener != null) {
                         if (status == GEDI_PRNTR_e_Status.OUT_OF_PAPER)
-                            listener.onError(1);
+                            listener.onError(ERRO_SEM_PAPEL);
                         else
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                     }
                     return;
                 }
@@ -145,7 +145,7 @@ class GediPrinter extends Printer {
                 e.printStackTrace();
                 if (listener != null) {
                     try {
-                        listener.onError(0);
+                        listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }

@@ -61,9 +61,9 @@ class GediSimplePrinter extends Printer {
                 if (status != GEDI_PRNTR_e_Status.OK) {
                     if (listener != null) {
                         if (status == GEDI_PRNTR_e_Status.OUT_OF_PAPER)
-                            listener.onError(1);
+                            listener.onError(ERRO_SEM_PAPEL);
                         else
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         }
                     return;
                 }
@@ -87,7 +87,7 @@ class GediSimplePrinter extends Printer {
                 e.printStackTrace();
                 if (listener != null) {
                     try {
-                        listener.onError(0);
+                        listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -109,9 +109,9 @@ class GediSimplePrinter extends Printer {
                 if (status != GEDI_PRNTR_e_Status.OK) {
                     if (listener != null) {
                         if (status == GEDI_PRNTR_e_Status.OUT_OF_PAPER)
-                            listener.onError(1);
+                            listener.onError(ERRO_SEM_PAPEL);
                         else
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         }
                     return;
                 }
@@ -132,7 +132,7 @@ class GediSimplePrinter extends Printer {
                 e.printStackTrace();
                 if (listener != null) {
                     try {
-                        listener.onError(0);
+                        listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }

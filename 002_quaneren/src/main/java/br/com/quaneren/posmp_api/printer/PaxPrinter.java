@@ -66,7 +66,7 @@ class PaxPrinter extends Printer {
                     if (printerDevice.getStatus() == errorStatus) {
                         if (listener != null) {
                             try {
-                                listener.onError(1);
+                                listener.onError(ERRO_SEM_PAPEL);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -84,7 +84,7 @@ class PaxPrinter extends Printer {
                     e.printStackTrace();
                     if (listener != null) {
                         try {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -119,7 +119,7 @@ class PaxPrinter extends Printer {
                     if (printerDevice.getStatus() == errorStatus) {
                         if (listener != null) {
                             try {
-                                listener.onError(1);
+                                listener.onError(ERRO_SEM_PAPEL);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -137,7 +137,7 @@ class PaxPrinter extends Printer {
                     e.printStackTrace();
                     if (listener != null) {
                         try {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }

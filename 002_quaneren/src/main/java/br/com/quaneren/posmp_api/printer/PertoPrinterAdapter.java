@@ -63,7 +63,7 @@ class PertoPrinterAdapter extends Printer {
                             e.printStackTrace();
                             if (listener != null) {
                                 try {
-                                    listener.onError(0);
+                                    listener.onError(ERRO_DESCONHECIDO);
                                 } catch (RemoteException ex) {
                                     ex.printStackTrace();
                                 }
@@ -97,7 +97,7 @@ class PertoPrinterAdapter extends Printer {
                     } else {
                         if (listener != null) {
                             try {
-                                listener.onError(1);
+                                listener.onError(ERRO_SEM_PAPEL);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -108,7 +108,7 @@ class PertoPrinterAdapter extends Printer {
                     // Any exception, including one from the SDK calls, is reported as error 0.
                     if (listener != null) {
                         try {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -157,7 +157,7 @@ class PertoPrinterAdapter extends Printer {
                     } else {
                         if (listener != null) {
                             try {
-                                listener.onError(1);
+                                listener.onError(ERRO_SEM_PAPEL);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -167,7 +167,7 @@ class PertoPrinterAdapter extends Printer {
                     e.printStackTrace();
                     if (listener != null) {
                         try {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }

@@ -55,7 +55,7 @@ class PrintBitmapTask implements Runnable {
             if (listener != null) {
                 try {
                     // A failed remote call is reported as generic error 0.
-                    listener.onError(0);
+                    listener.onError(Printer.ERRO_DESCONHECIDO);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }

@@ -56,7 +56,7 @@ class PrintTextTask implements Runnable {
                 try {
                     // Remote failures, and a service that never connected, are reported as
                     // generic error 0.
-                    listener.onError(0);
+                    listener.onError(Printer.ERRO_DESCONHECIDO);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }

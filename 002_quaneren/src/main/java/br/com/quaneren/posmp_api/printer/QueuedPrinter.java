@@ -44,7 +44,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
                             try {
                                 // Code 1 reports a failed printer check. Code 0, in the catch
                                 // below, covers any exception thrown while printing.
-                                listener.onError(1);
+                                listener.onError(ERRO_SEM_PAPEL);
                                 return;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -61,7 +61,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
                     e.printStackTrace();
                     if (listener != null) {
                         try {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException e1) {
                             e1.printStackTrace();
                         }
@@ -86,7 +86,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
                     if (listener != null) {
                         if (!channel.checkPrinter()) {
                             try {
-                                listener.onError(1);
+                                listener.onError(ERRO_SEM_PAPEL);
                                 return;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -101,7 +101,7 @@ class QueuedPrinter extends Printer implements PrinterChannel.ChannelCallback {
                     e.printStackTrace();
                     if (listener != null) {
                         try {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException e1) {
                             e1.printStackTrace();
                         }

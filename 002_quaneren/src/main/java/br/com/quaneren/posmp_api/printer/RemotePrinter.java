@@ -141,9 +141,9 @@ class RemotePrinter extends Printer {
                     @Override
                     public void onError(int errors) throws RemoteException {
                         if(errors == ERROR_CODE_FAILURE){
-                            listener.onError(1);
+                            listener.onError(ERRO_SEM_PAPEL);
                         } else {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         }
 
                     }

@@ -75,9 +75,9 @@ class ServicePrinter extends Printer {
 
                         try {
                             if (status[0] == STATUS_OUT_OF_PAPER)
-                                callback.onError(1);
+                                callback.onError(ERRO_SEM_PAPEL);
                             else
-                                callback.onError(0);
+                                callback.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -86,7 +86,7 @@ class ServicePrinter extends Printer {
                     e.printStackTrace();
                     if (callback != null) {
                         try {
-                            callback.onError(0);
+                            callback.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException e1) {
                             e1.printStackTrace();
                         }
@@ -134,7 +134,7 @@ class ServicePrinter extends Printer {
 
                         try {
                             // Only out of paper reaches this branch, so the code is always 1.
-                            callback.onError(1);
+                            callback.onError(ERRO_SEM_PAPEL);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -143,7 +143,7 @@ class ServicePrinter extends Printer {
                     e.printStackTrace();
                     if (callback != null) {
                         try {
-                            callback.onError(0);
+                            callback.onError(ERRO_DESCONHECIDO);
                         } catch (RemoteException e1) {
                             e1.printStackTrace();
                         }

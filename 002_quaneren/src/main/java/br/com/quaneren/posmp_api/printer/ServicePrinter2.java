@@ -54,7 +54,7 @@ class ServicePrinter2 extends Printer {
         public void onRaiseException(int code, String msg) {
             if (listener != null) {
                 try {
-                    listener.onError(0);
+                    listener.onError(ERRO_DESCONHECIDO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -76,9 +76,9 @@ class ServicePrinter2 extends Printer {
                                 state == STATUS_COVER_OPEN ||
                                 state == STATUS_CUTTER_ERROR ||
                                 state == STATUS_BLACK_MARK_ERROR) {
-                            listener.onError(1);
+                            listener.onError(ERRO_SEM_PAPEL);
                         } else {
-                            listener.onError(0);
+                            listener.onError(ERRO_DESCONHECIDO);
                         }
                     }
                 }
@@ -86,7 +86,7 @@ class ServicePrinter2 extends Printer {
                 e.printStackTrace();
                 if (listener != null) {
                     try {
-                        listener.onError(0);
+                        listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -145,7 +145,7 @@ class ServicePrinter2 extends Printer {
                 e.printStackTrace();
                 if (this.listener != null) {
                     try {
-                        this.listener.onError(0);
+                        this.listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -173,7 +173,7 @@ class ServicePrinter2 extends Printer {
                 e.printStackTrace();
                 if (this.listener != null) {
                     try {
-                        this.listener.onError(0);
+                        this.listener.onError(ERRO_DESCONHECIDO);
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }

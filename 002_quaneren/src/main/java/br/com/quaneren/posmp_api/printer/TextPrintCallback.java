@@ -21,13 +21,13 @@ class TextPrintCallback extends OnPrintListener.OnPrintListenerStub {
 
         if (error == SdkPrinter.PAPER_OUT_CODE) {
             try {
-                task.listener.onError(1);
+                task.listener.onError(Printer.ERRO_SEM_PAPEL);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                task.listener.onError(0);
+                task.listener.onError(Printer.ERRO_DESCONHECIDO);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ public interface BaseService extends IInterface {
 
     /**
      * Only getStatus through checkFile, codes 22 to 33, have a binder path in both
-     * Stub.onTransact and Proxy2. The other methods are declared here but never dispatched by
+     * Stub.onTransact and Proxy. The other methods are declared here but never dispatched by
      * onTransact.
      */
     int getState() throws RemoteException;
@@ -384,10 +384,10 @@ public interface BaseService extends IInterface {
                 IInterface local = obj.queryLocalInterface(DESCRIPTOR);
                 // In the same process, queryLocalInterface returns the Stub attached in the
                 // constructor and calls go straight to it with no marshalling. Otherwise the
-                // binder is wrapped in Proxy2.
+                // binder is wrapped in Proxy.
                 return (local != null && local instanceof BaseService)
                     ? (BaseService) local
-                    : new BaseService.Stub.Proxy2(obj);
+                    : new BaseService.Stub.Proxy(obj);
             }
         }
 
@@ -415,7 +415,7 @@ public interface BaseService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes 22 to 33 and INTERFACE_TRANSACTION are handled here. Each case must read
-            // its arguments in exactly the order and types that the matching Proxy2 method writes
+            // its arguments in exactly the order and types that the matching Proxy method writes
             // them. A Parcel carries no field names, so one shifted or mistyped read corrupts
             // every value after it.
             switch(code) {
@@ -436,11 +436,11 @@ public interface BaseService extends IInterface {
                     }
 
                     int resIntArray = this.getStatus(pIntArray);
-                    // The exception header has to come before the result, because Proxy2 calls
+                    // The exception header has to come before the result, because Proxy calls
                     // readException before readInt.
                     reply.writeNoException();
                     reply.writeInt(resIntArray);
-                    // The filled array comes after the result int, and Proxy2 reads them back in
+                    // The filled array comes after the result int, and Proxy reads them back in
                     // that order.
                     reply.writeIntArray(pIntArray);
                     return true;
@@ -613,11 +613,11 @@ public interface BaseService extends IInterface {
          * Gerencia a serialização e desserialização de parâmetros.
          * Apenas as operações 22 a 33 são enviadas pelo binder; as demais retornam 0.
          */
-        private static class Proxy2 implements BaseService {
+        private static class Proxy implements BaseService {
 
             private IBinder binder;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 binder = remote;
             }
 

@@ -64,7 +64,7 @@ public interface PrinterSession extends IInterface {
             if (local != null && local instanceof PrinterSession) {
                result = (PrinterSession)local;
             } else {
-               result = new PrinterSession.Stub.Proxy2(binder);
+               result = new PrinterSession.Stub.Proxy(binder);
             }
          }
 
@@ -147,10 +147,10 @@ public interface PrinterSession extends IInterface {
        * Client side of the session. Each call marshals in the order the stub reads and uses the
        * same transaction code.
        */
-      private static class Proxy2 implements PrinterSession {
+      private static class Proxy implements PrinterSession {
          private IBinder remote;
 
-         Proxy2(IBinder remote) {
+         Proxy(IBinder remote) {
             this.remote = remote;
          }
 

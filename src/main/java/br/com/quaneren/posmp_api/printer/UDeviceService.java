@@ -77,7 +77,7 @@ public interface UDeviceService extends IInterface {
             if (local != null && local instanceof UDeviceService) {
                result = (UDeviceService)local;
             } else {
-               result = new UDeviceService.Stub.Proxy2(binder);
+               result = new UDeviceService.Stub.Proxy(binder);
             }
          }
 
@@ -163,10 +163,10 @@ public interface UDeviceService extends IInterface {
        * Proxy for a remote UDeviceService. Each method uses the transaction code its stub case
        * expects.
        */
-      private static class Proxy2 implements UDeviceService {
+      private static class Proxy implements UDeviceService {
          private IBinder remote;
 
-         Proxy2(IBinder remote) {
+         Proxy(IBinder remote) {
             this.remote = remote;
          }
 
